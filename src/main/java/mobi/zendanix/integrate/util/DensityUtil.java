@@ -1,0 +1,29 @@
+package mobi.zendanix.integrate.util;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+public class DensityUtil {
+
+	public static int getDip(Context app, float px) {
+		int val = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+				px, app.getResources().getDisplayMetrics());
+		return val;
+	}
+
+	/**
+	 * 根据手机的分辨率从 dp 的单位 转成为 px(像素)
+	 */
+	public static int dipToPx(Context context, int dpValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (dpValue * scale + 0.5f);
+	}
+
+	/*
+	 * 根据手机的分辨率从 px(像素) 的单位 转成为 dp
+	 */
+	public static float pxToDip(Context context, int pxValue) {
+		final float scale =  context.getResources().getDisplayMetrics().density;;
+		return pxValue / scale;
+	}
+}
