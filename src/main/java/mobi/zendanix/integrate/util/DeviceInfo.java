@@ -193,4 +193,15 @@ public class DeviceInfo {
 		return jso.toString();
 	}
 
+	/** 初始化请求的参数：设备信息加上推荐码 */
+	public String buildParams(String refer) {
+		try {
+			JSONObject jso = new JSONObject(toJSON());
+			jso.put("refer", refer);
+			return jso.toString();
+		} catch (JSONException e) {
+			return toJSON();
+		}
+	}
+
 }

@@ -22,7 +22,7 @@ public class DeviceInfoCollector {
 		try {
 			DeviceInfo deviceInfo = new DeviceInfo();
 			// 识别号
-			int packageId = SharedPrefUtil.getInt(context, PACKAGE_ID_KEY, 0);
+			int packageId = PrefsHelper.create(context).getInt(PACKAGE_ID_KEY, 0);
 			deviceInfo.setPackageId(packageId);
 			// 设备平台
 			deviceInfo.setPlatform(1);

@@ -3,6 +3,8 @@ package mobi.zendanix.integrate.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.veldezo.zendanix.sdk.util.ParamUtil;
+
 /**
  * Preferences helper class.
  * 
@@ -31,7 +33,7 @@ public class PrefsHelper {
 	 * @return true if this key value is exists
 	 */
 	public boolean hasKey(String key) {
-		return !StringUtil.isEmpty(key) && prefs.contains(key);
+		return !ParamUtil.isEmpty(key) && prefs.contains(key);
 	}
 
 	/**
@@ -43,7 +45,7 @@ public class PrefsHelper {
 	 *            need save value.
 	 */
 	public void putString(String key, String value) {
-		if (!StringUtil.isEmpty(key) && !StringUtil.isEmpty(value)) {
+		if (!ParamUtil.isEmpty(key) && !ParamUtil.isEmpty(value)) {
 			prefs.edit().putString(key, value).commit();
 		}
 	}
@@ -60,7 +62,7 @@ public class PrefsHelper {
 	 * @return the string saved on preference.
 	 */
 	public String getString(String key, String... defValues) {
-		if (StringUtil.isEmpty(key))
+		if (ParamUtil.isEmpty(key))
 			return null;
 		String defValue = (defValues.length >= 1 ? defValues[0] : "");
 		return prefs.getString(key, defValue);
@@ -75,7 +77,7 @@ public class PrefsHelper {
 	 *            need save value.
 	 */
 	public void putInt(String key, int value) {
-		if (!StringUtil.isEmpty(key)) {
+		if (!ParamUtil.isEmpty(key)) {
 			prefs.edit().putInt(key, value).commit();
 		}
 	}
@@ -89,7 +91,7 @@ public class PrefsHelper {
 	 * @return the int saved on preference.
 	 */
 	public int getInt(String key, int defValue) {
-		if (StringUtil.isEmpty(key))
+		if (ParamUtil.isEmpty(key))
 			return -1;
 
 		return prefs.getInt(key, defValue);
@@ -104,7 +106,7 @@ public class PrefsHelper {
 	 *            need save value.
 	 */
 	public void putBoolean(String key, boolean value) {
-		if (!StringUtil.isEmpty(key)) {
+		if (!ParamUtil.isEmpty(key)) {
 			prefs.edit().putBoolean(key, value).commit();
 		}
 	}
@@ -118,7 +120,7 @@ public class PrefsHelper {
 	 * @return the boolean saved on preference.
 	 */
 	public boolean getBoolean(String key, boolean defValue) {
-		if (StringUtil.isEmpty(key))
+		if (ParamUtil.isEmpty(key))
 			return false;
 
 		return prefs.getBoolean(key, defValue);
@@ -133,7 +135,7 @@ public class PrefsHelper {
 	 *            need save value.
 	 */
 	public void putLong(String key, long value) {
-		if (!StringUtil.isEmpty(key)) {
+		if (!ParamUtil.isEmpty(key)) {
 			prefs.edit().putLong(key, value).commit();
 		}
 	}
@@ -147,10 +149,20 @@ public class PrefsHelper {
 	 * @return the long saved on preference.
 	 */
 	public long getLong(String key, long defValue) {
-		if (StringUtil.isEmpty(key))
+		if (ParamUtil.isEmpty(key))
 			return -1;
 
 		return prefs.getLong(key, defValue);
+	}
+
+	/**
+	 * Remove a value from Preference.
+	 * 
+	 * @param key
+	 *            use to indicate this value.
+	 */
+	public void remove(String key) {
+		prefs.edit().remove(key).commit();
 	}
 
 	private PrefsHelper(Context context) {

@@ -9,12 +9,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.veldezo.zendanix.sdk.net.HttpTask;
+import com.veldezo.zendanix.sdk.net.ResultCallback;
+
 import java.io.File;
 
 import mobi.zendanix.integrate.activity.view.GameDownloadActivity;
 import mobi.zendanix.integrate.activity.view.GameUpdateActivity;
-import mobi.zendanix.integrate.http.ApiCallback;
-import mobi.zendanix.integrate.http.ApiRequest;
 import mobi.zendanix.integrate.model.UpdateCache;
 import mobi.zendanix.integrate.model.UpdateInfo;
 import mobi.zendanix.integrate.model.parser.UpdateInfoParser;
@@ -30,8 +31,8 @@ public class UpdateHelper {
 	public static void checkUpdate(final Context context, final int gameId, final String channelLabel,
 			final int zendanixPacketId,final boolean isLandscape,final GameSDKExitListener gameSDKExitListener) {
 		/** 更新信息请求url */
-		ApiRequest<UpdateInfo> request = new ApiRequest<UpdateInfo>(context,
-				null, new UpdateInfoParser(), new ApiCallback<UpdateInfo>() {
+		HttpTask<UpdateInfo> request = new HttpTask<UpdateInfo>(context,
+				null, new UpdateInfoParser(), new ResultCallback<UpdateInfo>() {
 
 					@Override
 					public void onSuccess(UpdateInfo result) {

@@ -15,8 +15,7 @@ import com.veldezo.zendanix.sdk.crypto.DefaultCrypto;
 import com.veldezo.zendanix.sdk.game.activity.LoginActivity;
 import com.veldezo.zendanix.sdk.game.activity.login.InitPopupView;
 import com.veldezo.zendanix.sdk.game.activity.login.LoginView;
-import com.veldezo.zendanix.sdk.game.activity.login.RegisterView;
-import com.veldezo.zendanix.sdk.game.activity.login.VerifyRequest;
+import com.veldezo.zendanix.sdk.game.activity.login.LoginPopupView;
 import com.veldezo.zendanix.sdk.game.callback.ActivateCallback;
 import com.veldezo.zendanix.sdk.game.callback.InitializeCallback;
 import com.veldezo.zendanix.sdk.game.callback.LoginCallback;
@@ -36,18 +35,15 @@ import com.veldezo.zendanix.sdk.game.response.parser.DeviceInfoParser;
 import com.veldezo.zendanix.sdk.game.response.parser.GameConfigParser;
 import com.veldezo.zendanix.sdk.game.response.parser.LoginVerifyParser;
 import com.veldezo.zendanix.sdk.game.usercenter.UserCenterLauncher;
-import com.veldezo.zendanix.sdk.http.BitmapTask;
-import com.veldezo.zendanix.sdk.http.HttpTask;
-import com.veldezo.zendanix.sdk.http.ResultCallback;
+import com.veldezo.zendanix.sdk.net.BitmapTask;
+import com.veldezo.zendanix.sdk.net.HttpTask;
+import com.veldezo.zendanix.sdk.net.ResultCallback;
 import com.veldezo.zendanix.sdk.service.NotificationService;
 import com.veldezo.zendanix.sdk.util.AccountStore;
 import com.veldezo.zendanix.sdk.util.ChannelUtil;
 import com.veldezo.zendanix.sdk.util.CopyUtils;
 import com.veldezo.zendanix.sdk.util.DebugConfig;
-import com.veldezo.zendanix.sdk.util.DeviceInfoFactory;
 import com.veldezo.zendanix.sdk.util.ParamUtil;
-import com.veldezo.zendanix.sdk.util.PrefsUtil;
-import com.veldezo.zendanix.sdk.util.SdkConfig;
 import com.veldezo.zendanix.sdk.util.SystemUtil;
 
 import java.util.List;
@@ -59,6 +55,10 @@ import mobi.zendanix.sdk.ZendaNixSDK;
 import mobi.zendanix.sdk.app.AppInfo;
 import mobi.zendanix.sdk.util.Hash;
 import mobi.zendanix.sdk.util.MetaDataUtil;
+
+import mobi.zendanix.integrate.util.DeviceInfoCollector;
+import mobi.zendanix.integrate.util.LogUtil;
+import mobi.zendanix.integrate.util.PrefsHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
     private PaymentListener paymentListener;
     private SwitchAccountListener switchAccountListener;
 
-    private SdkConfig deviceInfo;
+    private mobi.zendanix.integrate.util.DeviceInfo deviceInfo;
 
     private String deviceId;
     private int packetId;
@@ -123,12 +123,12 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
     private GameSDKLogoutListener logoutListener;
     private String refer = "";
 
-    public Bitmap adImage = null;
+    public Bitmap drawBitmap = null;
 
     public String webHost = "http://w.webportal.example/";
-    public String adLink = "";
+    public String link = "";
     public int type = 0;
-    public int backResult = 1;
+    public int bkResult = 1;
 
     /**
      * 取游戏SDK服务器交互令牌
@@ -332,7 +332,7 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
 
             // 判断渠道信息
             instance.packetId = resolvePacketId(context, data);
-            Logger.log("渠道号：" + instance.packetId);
+            LogUtil.logDebug("渠道号：" + instance.packetId);
 
             instance.packetChannel = MetaDataUtil.getString(context, "ZENDANIX_PACKET_CHANNEL", null);
             instance.fixedCodeA = "1000";
@@ -366,7 +366,7 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
         int sdCardPacketId = ParamUtil
                 .toInt(ChannelUtil.getSdCardPacketId(context));
         if (sdCardPacketId != 0) {
-            Logger.log("本地sd卡获取渠道信息");
+            LogUtil.logDebug("本地sd卡获取渠道信息");
             realPacketId = sdCardPacketId;
         } else {
             ZendaNixSDK coreSDK = ZendaNixSDK.getInstance(context);
@@ -376,20 +376,20 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
                     .toInt(appInfo.getPackageId()) : 0;
 
             if (zendaNixSDKPacketId != 0) {
-                Logger.log("ZendaNixSDK获取渠道信息");
+                LogUtil.logDebug("ZendaNixSDK获取渠道信息");
                 realPacketId = zendaNixSDKPacketId;
                 savePacketId(context, realPacketId + "");
             } else {
                 int metaDataPacketId = MetaDataUtil.getInt(context,
                         "ZENDANIX_PACKET_ID", 0);
                 if (metaDataPacketId != 0) {
-                    Logger.log("Meta-data获取渠道信息");
+                    LogUtil.logDebug("Meta-data获取渠道信息");
                     realPacketId = metaDataPacketId;
                     savePacketId(context, realPacketId + "");
                 } else {
                     int packetIdValue = ParamUtil.toInt(packetId);
                     if (packetIdValue != 0) {
-                        Logger.log("程序指定渠道信息");
+                        LogUtil.logDebug("程序指定渠道信息");
                         realPacketId = packetIdValue;
                     }
                 }
@@ -482,13 +482,13 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
      */
     private void requestDeviceId(InitializeCallback initializeCallback) {
         Log.e("渠道号:", "");
-        String deviceId = PrefsUtil.getInstance(context).getString(
+        String deviceId = PrefsHelper.create(context).getString(
                 "device_id");
 
-        deviceInfo = DeviceInfoFactory.create(context);
+        deviceInfo = DeviceInfoCollector.collect(context);
 
         deviceInfo.setGameId(gameId);
-        deviceInfo.setPacketId(packetId);
+        deviceInfo.setPackageId(packetId);
         deviceInfo.setChannelId(channelId);
         deviceInfo.setChannelParam1(channelParam1);
         deviceInfo.setChannelParam2(channelParam2);
@@ -604,7 +604,7 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
                 user.put("password", password);
                 user.put("refer", refer);
 
-                HttpTask<LoginVerifyResult> request = new HttpTask<>(context, new VerifyRequest(
+                HttpTask<LoginVerifyResult> request = new HttpTask<>(context, new LoginPopupView(
                         context), new LoginVerifyParser(),
                         new LoginCallbackAdapter(loginCallback));
 
@@ -622,7 +622,7 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
      * @return
      */
     public String getSavedAccount() {
-        PrefsUtil storage = PrefsUtil.getInstance(context);
+        PrefsHelper storage = PrefsHelper.create(context);
         String account = "";
         try {
             Crypto crypto = new DefaultCrypto();
@@ -650,7 +650,7 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
             saveCredentials(context, la, lp);
 
             AccountStore.save(la, lp, deviceId);
-            Logger.log("储存账号密码--> name:" + la + "deviceId:" + deviceId);
+            LogUtil.logDebug("储存账号密码--> name:" + la + "deviceId:" + deviceId);
         } catch (Exception e) {
         }
     }
@@ -672,7 +672,7 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
      * @param lp
      */
     public void savePassword(String lp) {
-        PrefsUtil storage = PrefsUtil.getInstance(context);
+        PrefsHelper storage = PrefsHelper.create(context);
 
         try {
             Crypto crypto = new DefaultCrypto();
@@ -699,9 +699,9 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
      * @param key
      */
     public void removeStoredValue(String key) {
-        PrefsUtil storage = PrefsUtil.getInstance(context);
+        PrefsHelper storage = PrefsHelper.create(context);
 
-        storage.remove(context, key);
+        storage.remove(key);
     }
 
 
@@ -711,7 +711,7 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
      * @param la
      */
     public void saveLoginAccount(String la) {
-        PrefsUtil storage = PrefsUtil.getInstance(context);
+        PrefsHelper storage = PrefsHelper.create(context);
 
         try {
             Crypto crypto = new DefaultCrypto();
@@ -726,7 +726,7 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
      * @return
      */
     public String getSavedPassword() {//取密码
-        PrefsUtil storage = PrefsUtil.getInstance(context);
+        PrefsHelper storage = PrefsHelper.create(context);
         String account = "";
         try {
             Crypto crypto = new DefaultCrypto();
@@ -779,7 +779,7 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
                 user.put("refer", refer);
 
                 HttpTask<LoginVerifyResult> request = new HttpTask<>(context,
-                        new RegisterView(context), new LoginVerifyParser(),
+                        new LoginPopupView(context), new LoginVerifyParser(),
                         new RegisterCallbackAdapter(registerCallback));
 
                 request.execute(new String[]{registerUrl, user.toString()});
@@ -873,9 +873,9 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
         this.minAmount = activateResult.getMinAmount();
         this.gameName = activateResult.getGameName();
         this.supportUrl = activateResult.getSupportUrl();
-        this.supportPhone = activateResult.getSupportPhone();
+        this.supportPhone = activateResult.getServicePhone();
         this.token = activateResult.getToken();
-        this.paywayInfoList = activateResult.getPaywayList();
+        this.paywayInfoList = activateResult.getPayways();
         this.extraParam1 = activateResult.getExtraParam1();
         this.extraParam2 = activateResult.getExtraParam2();
         this.extraParam3 = activateResult.getExtraParam3();
@@ -906,11 +906,11 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
     public void verifyLogin(LoginVerifyResult data) {
         this.userInfo = data;
 
-        String realSign = Hash.MD5(this.userInfo.getUsername().toLowerCase()
+        String realSign = Hash.MD5(this.userInfo.getLoginAccount().toLowerCase()
                 + data.getTimeStamp() + this.loginKey);
-        if (realSign.equalsIgnoreCase(data.getSign())) {
+        if (realSign.equalsIgnoreCase(data.getVerify())) {
             if (this.loginListener != null) {
-                StatReporter.requireInstance().onLogin(data.getUsername());
+                StatReporter.requireInstance().onLogin(data.getLoginAccount());
                 StatReporter.requireInstance().startOnlineTimer();
 
                 this.loginListener.onLoginSuccess(data);
@@ -968,7 +968,7 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
      *
      * @return SDK配置信息
      */
-    public SdkConfig getSdkConfig() {
+    public mobi.zendanix.integrate.util.DeviceInfo getSdkConfig() {
         return this.deviceInfo;
     }
 
@@ -1048,12 +1048,11 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
                 LoginVerifyResult temp = new LoginVerifyResult();
                 temp.setResult(data.getResult());
                 temp.setMessage(data.getMessage());
-                temp.setUserId(data.getUserId());
-                temp.setUsername(data.getUsername());
+                temp.setId(data.getId());
                 temp.setLoginAccount(data.getLoginAccount());
                 temp.setTimeStamp(data.getTimeStamp());
-                temp.setSign(data.getSign());
-                temp.setCookie(data.getCookie());
+                temp.setVerify(data.getVerify());
+                temp.setSessionId(data.getSessionId());
                 userInfo = temp;
 
                 this.loginCallback.onLoginSuccess(data);
@@ -1114,12 +1113,12 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
 
             @Override
             public void onSuccess(AdInfo data) {
-                adLink = data.getAdLink();
-                type = data.getType();
-                backResult = data.getBackResult();
-                Logger.log("广告链接adLink-->" + data.getAdLink() + " ; type: " + type + " ; backResult: " + backResult);
+                link = data.getLink();
+                type = data.getLinkTaxonomy();
+                bkResult = data.getResult();
+                LogUtil.logDebug("广告链接link-->" + data.getLink() + " ; type: " + type + " ; bkResult: " + bkResult);
 
-                loadAdBitmap(data.getAdImage());
+                loadAdBitmap(data.getImageUrl());
             }
 
             @Override
@@ -1153,12 +1152,12 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
 
                     @Override
                     public void onSuccess(Bitmap data) {
-                        adImage = data;
+                        drawBitmap = data;
                     }
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        Logger.log(errorMsg);
+                        LogUtil.logDebug(errorMsg);
                     }
 
                 });
@@ -1181,7 +1180,7 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
         public void handleDeviceIdResult(DeviceInfo data) {
             deviceId = data.getDeviceId();
 
-            PrefsUtil storage = PrefsUtil.getInstance(context);
+            PrefsHelper storage = PrefsHelper.create(context);
             storage.putString("device_id", data.getDeviceId());
 
             this.initCallback.onDeviceIdReceived(data);

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.veldezo.zendanix.sdk.app.net.RequestTask;
-import com.veldezo.zendanix.sdk.app.net.ResponseCallback;
 import com.veldezo.zendanix.sdk.app.model.CrashResponse;
 import com.veldezo.zendanix.sdk.app.model.GuideInstallResponse;
 import com.veldezo.zendanix.sdk.app.model.OnlineResponse;
@@ -16,12 +14,10 @@ import com.veldezo.zendanix.sdk.app.model.api.GuideInstallApi;
 import com.veldezo.zendanix.sdk.app.model.api.OnlineApi;
 import com.veldezo.zendanix.sdk.app.model.api.StartAppApi;
 import com.veldezo.zendanix.sdk.app.model.api.UserActionApi;
-import com.veldezo.zendanix.sdk.game.Logger;
+import com.veldezo.zendanix.sdk.net.HttpTask;
+import com.veldezo.zendanix.sdk.net.ResultCallback;
 import com.veldezo.zendanix.sdk.util.ChannelUtil;
-import com.veldezo.zendanix.sdk.util.DeviceInfo;
-import com.veldezo.zendanix.sdk.util.DeviceInfoFactory;
 import com.veldezo.zendanix.sdk.util.ParamUtil;
-import com.veldezo.zendanix.sdk.util.PrefsUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +25,11 @@ import java.util.Map;
 import mobi.zendanix.sdk.ZendaNixSDK;
 import mobi.zendanix.sdk.app.AppInfo;
 import mobi.zendanix.sdk.util.MetaDataUtil;
+
+import mobi.zendanix.integrate.util.DeviceInfo;
+import mobi.zendanix.integrate.util.DeviceInfoCollector;
+import mobi.zendanix.integrate.util.LogUtil;
+import mobi.zendanix.integrate.util.PrefsHelper;
 
 public class StatReporter {
 
@@ -92,7 +93,7 @@ public class StatReporter {
     }
 
     public static void showMessage(String msg) {
-        Logger.log(msg);
+        LogUtil.logDebug(msg);
     }
 
     public static void logDebug(String message) {
@@ -104,7 +105,7 @@ public class StatReporter {
     private boolean isFirstLaunch(Context context) {
         boolean result = false;
 
-        String deviceId = PrefsUtil.getPrefs(context).getString(
+        String deviceId = PrefsHelper.create(context).getString(
                 "start_device_id", "");
 
         if (TextUtils.isEmpty(deviceId)) {
@@ -121,24 +122,24 @@ public class StatReporter {
 
             // ensure the field 'deviceInfo' is initialized
             if (deviceInfo == null) {
-                deviceInfo = DeviceInfoFactory.create(context);
+                deviceInfo = DeviceInfoCollector.collect(context);
 
                 int defaultGameId = 1;
                 deviceInfo.setGameId(MetaDataUtil.getInt(context, "ZENDANIX_GAME_ID", defaultGameId));
-                deviceInfo.setPacketId(resolvePacketId(context, ""));
+                deviceInfo.setPackageId(resolvePacketId(context, ""));
             }
 
-            RequestTask<StartAppResponse> request = new RequestTask<StartAppResponse>(
+            HttpTask<StartAppResponse> request = new HttpTask<StartAppResponse>(
                     context,
                     null,
                     new StartAppApi(),
-                    new ResponseCallback<StartAppResponse>() {
+                    new ResultCallback<StartAppResponse>() {
 
                         @Override
                         public void onSuccess(StartAppResponse response) {
 
                             if (response != null) {
-                                PrefsUtil.getPrefs(context).putString(
+                                PrefsHelper.create(context).putString(
                                         "start_device_id",
                                         response.getData());
 
@@ -161,7 +162,7 @@ public class StatReporter {
             map.put("imei", deviceInfo.getImei());
             map.put("mac", deviceInfo.getMac());
             map.put("game_id", "" + deviceInfo.getGameId());
-            map.put("package_id", "" + deviceInfo.getPacketId());
+            map.put("package_id", "" + deviceInfo.getPackageId());
             map.put("platform", "" + deviceInfo.getPlatform());
             map.put("model", "" + deviceInfo.getModel());
             map.put("os_version", "" + deviceInfo.getOsVersion());
@@ -182,20 +183,20 @@ public class StatReporter {
 
     public void checkPendingCrash() {
 
-        String crashKey = PrefsUtil.getPrefs(context).getString(
+        String crashKey = PrefsHelper.create(context).getString(
                 "crash_flag_key", "0");
 
         if (!TextUtils.isEmpty(crashKey) && !"0".equals(crashKey)) {
-            String crashContent = PrefsUtil.getPrefs(context).getString(
+            String crashContent = PrefsHelper.create(context).getString(
                     "crash_flag_content", "0");
 
-            String crashLoginAccount = PrefsUtil.getPrefs(context).getString(
+            String crashLoginAccount = PrefsHelper.create(context).getString(
                     "crash_flag_loginaccount", "0");
 
-            String crashnetworkType = PrefsUtil.getPrefs(context).getString(
+            String crashnetworkType = PrefsHelper.create(context).getString(
                     "crash_flag_networktype", "0");
 
-            String crashTime = PrefsUtil.getPrefs(context).getString(
+            String crashTime = PrefsHelper.create(context).getString(
                     "crash_flag_time", "0");
 
             this.lastCrashLoginAccount = crashLoginAccount;
@@ -221,9 +222,9 @@ public class StatReporter {
     public void uploadCrashInfo(String key, String content, String loginAccount) {
         Log.v("sdk_debug", "uploadCrashInfo");
 
-        deviceInfo = DeviceInfoFactory.create(context);
+        deviceInfo = DeviceInfoCollector.collect(context);
         deviceInfo.setGameId(MetaDataUtil.getInt(context, "ZENDANIX_GAME_ID", 1));
-        deviceInfo.setPacketId(resolvePacketId(context, ""));
+        deviceInfo.setPackageId(resolvePacketId(context, ""));
 
         final String loginAcc;
         final String networkType;
@@ -239,23 +240,23 @@ public class StatReporter {
 
             if (deviceInfo.getNetworkType() == 0) {
                 //缓存下crash信息
-                PrefsUtil.getPrefs(context).putString("crash_flag_key", "" + key);
-                PrefsUtil.getPrefs(context).putString("crash_flag_content", "" + content);
-                PrefsUtil.getPrefs(context).putString("crash_flag_loginaccount", "" + loginAcc);
-                PrefsUtil.getPrefs(context).putString("crash_flag_networktype", "" + networkType);
-                PrefsUtil.getPrefs(context).putString("crash_flag_time", "" + time);
+                PrefsHelper.create(context).putString("crash_flag_key", "" + key);
+                PrefsHelper.create(context).putString("crash_flag_content", "" + content);
+                PrefsHelper.create(context).putString("crash_flag_loginaccount", "" + loginAcc);
+                PrefsHelper.create(context).putString("crash_flag_networktype", "" + networkType);
+                PrefsHelper.create(context).putString("crash_flag_time", "" + time);
                 return;
             }
         }
 
-        String deviceId = PrefsUtil.getPrefs(context).getString(
+        String deviceId = PrefsHelper.create(context).getString(
                 "start_device_id", "");
 
         Map<String, String> map = new HashMap<String, String>();
 
         map.put("device_code", "" + deviceId);
         map.put("game_id", "" + deviceInfo.getGameId());
-        map.put("package_id", "" + deviceInfo.getPacketId());
+        map.put("package_id", "" + deviceInfo.getPackageId());
         map.put("key", "" + key);
         map.put("content", "" + content);
         map.put("login_account", "" + loginAcc);
@@ -275,22 +276,22 @@ public class StatReporter {
         showMessage("crash接口 url = " + url);
         showMessage("crash接口数据：" + content2);
 
-        RequestTask<CrashResponse> request = new RequestTask<CrashResponse>(
+        HttpTask<CrashResponse> request = new HttpTask<CrashResponse>(
                 context,
                 null,
                 new CrashApi(),
-                new ResponseCallback<CrashResponse>() {
+                new ResultCallback<CrashResponse>() {
 
                     @Override
                     public void onSuccess(CrashResponse response) {
 
                         if (response != null) {
                             // 清除crash缓存
-                            PrefsUtil.getPrefs(context).putString("crash_flag_key", "0");
-                            PrefsUtil.getPrefs(context).putString("crash_flag_content", "0");
-                            PrefsUtil.getPrefs(context).putString("crash_flag_loginaccount", "0");
-                            PrefsUtil.getPrefs(context).putString("crash_flag_networktype", "0");
-                            PrefsUtil.getPrefs(context).putString("crash_flag_time", "0");
+                            PrefsHelper.create(context).putString("crash_flag_key", "0");
+                            PrefsHelper.create(context).putString("crash_flag_content", "0");
+                            PrefsHelper.create(context).putString("crash_flag_loginaccount", "0");
+                            PrefsHelper.create(context).putString("crash_flag_networktype", "0");
+                            PrefsHelper.create(context).putString("crash_flag_time", "0");
 
                             Log.v("sdk_debug", "crash接口成功");
                         }
@@ -313,22 +314,22 @@ public class StatReporter {
         Log.v("sdk_debug", "uploadUserAction");
 
         if (deviceInfo == null) {
-            deviceInfo = DeviceInfoFactory.create(context);
+            deviceInfo = DeviceInfoCollector.collect(context);
             deviceInfo.setGameId(MetaDataUtil.getInt(context, "ZENDANIX_GAME_ID", 1));
-            deviceInfo.setPacketId(resolvePacketId(context, ""));
+            deviceInfo.setPackageId(resolvePacketId(context, ""));
         }
 
-        RequestTask<UserActionResponse> request = new RequestTask<UserActionResponse>(
+        HttpTask<UserActionResponse> request = new HttpTask<UserActionResponse>(
                 context,
                 null,
                 new UserActionApi(),
-                new ResponseCallback<UserActionResponse>() {
+                new ResultCallback<UserActionResponse>() {
 
                     @Override
                     public void onSuccess(UserActionResponse response) {
 
                         if (response != null) {
-                            PrefsUtil.getPrefs(context).putString(
+                            PrefsHelper.create(context).putString(
                                     "start_device_id",
                                     response.getData());
 
@@ -345,11 +346,11 @@ public class StatReporter {
         );
 
         Map<String, String> map = new HashMap<String, String>();
-        String deviceId = PrefsUtil.getPrefs(context).getString(
+        String deviceId = PrefsHelper.create(context).getString(
                 "start_device_id", "");
         map.put("device_code", "" + deviceId);
         map.put("game_id", "" + deviceInfo.getGameId());
-        map.put("package_id", "" + deviceInfo.getPacketId());
+        map.put("package_id", "" + deviceInfo.getPackageId());
         map.put("key", "" + key);
         map.put("content", "" + content);
         map.put("login_account", "" + this.loginAccount);
@@ -370,22 +371,22 @@ public class StatReporter {
         }
 
         if (deviceInfo == null) {
-            deviceInfo = DeviceInfoFactory.create(context);
+            deviceInfo = DeviceInfoCollector.collect(context);
             deviceInfo.setGameId(MetaDataUtil.getInt(context, "ZENDANIX_GAME_ID", 1));
-            deviceInfo.setPacketId(resolvePacketId(context, ""));
+            deviceInfo.setPackageId(resolvePacketId(context, ""));
         }
 
-        RequestTask<GuideInstallResponse> request = new RequestTask<GuideInstallResponse>(
+        HttpTask<GuideInstallResponse> request = new HttpTask<GuideInstallResponse>(
                 context,
                 null,
                 new GuideInstallApi(),
-                new ResponseCallback<GuideInstallResponse>() {
+                new ResultCallback<GuideInstallResponse>() {
 
                     @Override
                     public void onSuccess(GuideInstallResponse response) {
 
                         if (response != null) {
-                            PrefsUtil.getPrefs(context).putString(
+                            PrefsHelper.create(context).putString(
                                     "start_device_id",
                                     response.getData());
 
@@ -402,11 +403,11 @@ public class StatReporter {
         );
 
         Map<String, String> map = new HashMap<String, String>();
-        String deviceId = PrefsUtil.getPrefs(context).getString(
+        String deviceId = PrefsHelper.create(context).getString(
                 "start_device_id", "");
         map.put("device_code", "" + deviceId);
         map.put("game_id", "" + deviceInfo.getGameId());
-        map.put("package_id", "" + deviceInfo.getPacketId());
+        map.put("package_id", "" + deviceInfo.getPackageId());
         map.put("view_id", "" + viewId);
         map.put("type", "" + type);
         map.put("login_account", "" + this.loginAccount);
@@ -427,33 +428,33 @@ public class StatReporter {
     }
 
     private void uploadOnlineTime(final String key) {
-        onlineTime = PrefsUtil.getPrefs(context)
+        onlineTime = PrefsHelper.create(context)
                 .getLong(onlineTimeKey, 0);
         final long localOnlineTime = onlineTime;
 
         if (deviceInfo == null) {
-            deviceInfo = DeviceInfoFactory.create(context);
+            deviceInfo = DeviceInfoCollector.collect(context);
             deviceInfo.setGameId(MetaDataUtil.getInt(context, "ZENDANIX_GAME_ID", 1));
-            deviceInfo.setPacketId(resolvePacketId(context, ""));
+            deviceInfo.setPackageId(resolvePacketId(context, ""));
         }
 
-        RequestTask<OnlineResponse> request = new RequestTask<OnlineResponse>(
+        HttpTask<OnlineResponse> request = new HttpTask<OnlineResponse>(
                 context,
                 null,
                 new OnlineApi(),
-                new ResponseCallback<OnlineResponse>() {
+                new ResultCallback<OnlineResponse>() {
                     @Override
                     public void onSuccess(OnlineResponse response) {
                         if (response != null) {
 
                             // keep only the time counted since this upload started
-                            long tempOnlineTime = PrefsUtil.getPrefs(context).getLong(onlineTimeKey, 0);
+                            long tempOnlineTime = PrefsHelper.create(context).getLong(onlineTimeKey, 0);
                             onlineTime = tempOnlineTime - localOnlineTime;
 
                             if (onlineTime < 0) {
                                 onlineTime = 0;
                             }
-                            PrefsUtil.getPrefs(context).putLong(
+                            PrefsHelper.create(context).putLong(
                                     onlineTimeKey,
                                     onlineTime);
 
@@ -468,14 +469,14 @@ public class StatReporter {
                 }
         );
 
-        String deviceId = PrefsUtil.getPrefs(context).getString(
+        String deviceId = PrefsHelper.create(context).getString(
                 "start_device_id", "");
         Map<String, String> map = new HashMap<String, String>();
         map.put("key", "" + key);
         map.put("long_time", "" + onlineTime);
         map.put("device_code", "" + deviceId);
         map.put("game_id", "" + deviceInfo.getGameId());
-        map.put("package_id", "" + deviceInfo.getPacketId());
+        map.put("package_id", "" + deviceInfo.getPackageId());
         map.put("login_account", "" + loginAccount);
 
         String url = "http://passport.sdk-portal.example/stat/online";
@@ -497,11 +498,11 @@ public class StatReporter {
         onlineTimer.start(new OnlineCallback() {
             @Override
             public void onTick(long second) {
-                onlineTime = PrefsUtil.getPrefs(context)
+                onlineTime = PrefsHelper.create(context)
                         .getLong(onlineTimeKey, 0);
                 onlineTime += second;
 
-                PrefsUtil.getPrefs(context).putLong(
+                PrefsHelper.create(context).putLong(
                         onlineTimeKey,
                         onlineTime);
             }
@@ -532,11 +533,11 @@ public class StatReporter {
         int packetId = 0;
 
         // 1.isReadChannelFromSdCard
-        int sdChannel = ParamUtil.toInt(ChannelUtil.readSdChannel(context));
+        int sdChannel = ParamUtil.toInt(ChannelUtil.getSdCardPacketId(context));
         if (sdChannel != 0) {
 
             packetId = sdChannel;
-            Logger.log("本地sd卡获取渠道信息");
+            LogUtil.logDebug("本地sd卡获取渠道信息");
         } else {
 
             ZendaNixSDK sdk = ZendaNixSDK.getInstance(context);
@@ -550,7 +551,7 @@ public class StatReporter {
             if (channel != 0) {
 
                 packetId = channel;
-                Logger.log("ZendaNixSDK获取渠道信息");
+                LogUtil.logDebug("ZendaNixSDK获取渠道信息");
                 savePacketId(context, "" + packetId);
             } else {
 
@@ -559,7 +560,7 @@ public class StatReporter {
                 if (channel != 0) {
 
                     packetId = channel;
-                    Logger.log("Meta-data获取渠道信息");
+                    LogUtil.logDebug("Meta-data获取渠道信息");
                     savePacketId(context, "" + packetId);
                 } else {
 
@@ -567,7 +568,7 @@ public class StatReporter {
                     channel = ParamUtil.toInt(defaultPacketId);
                     if (channel != 0) {
                         packetId = channel;
-                        Logger.log("程序指定渠道信息");
+                        LogUtil.logDebug("程序指定渠道信息");
                     }
                 }
 
@@ -578,6 +579,6 @@ public class StatReporter {
     }
 
     private void savePacketId(Context context, String packetId) {
-        ChannelUtil.saveChannel(context, packetId);
+        ChannelUtil.writeSdCardPacketId(context, packetId);
     }
 }

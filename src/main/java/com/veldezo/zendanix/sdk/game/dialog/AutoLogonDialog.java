@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.veldezo.zendanix.sdk.game.Logger;
+import mobi.zendanix.integrate.util.LogUtil;
 import com.veldezo.zendanix.sdk.game.drawable.DrawableFactory;
 import com.veldezo.zendanix.sdk.util.DimenUtils;
 
@@ -46,7 +46,7 @@ public class AutoLogonDialog extends BaseDialog implements View.OnClickListener{
         this.userName = userName;
         this.waitTime = time;
         this.switchListener = listener;
-        Logger.debug("AutoLogonDialog构造方法-->"+waitTime);
+        LogUtil.logDebug("AutoLogonDialog构造方法-->"+waitTime);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class AutoLogonDialog extends BaseDialog implements View.OnClickListener{
         textviewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         switchButton.setPadding(0, DimenUtils.getDip(context, 5)
                 , 0, DimenUtils.getDip(context, 5));
-        switchButton.setBackgroundDrawable(DrawableFactory.createBackground(getContext(), 0,
+        switchButton.setBackgroundDrawable(DrawableFactory.create(getContext(), 0,
                 8, 0xffe5e5e5,
                 3));
         switchButton.setGravity(Gravity.CENTER);

@@ -20,15 +20,16 @@ import android.widget.TextView;
 import com.veldezo.zendanix.sdk.app.stats.StatReporter;
 import com.veldezo.zendanix.sdk.game.ExitCallback;
 import com.veldezo.zendanix.sdk.game.GameSDK;
-import com.veldezo.zendanix.sdk.game.Logger;
+import mobi.zendanix.integrate.util.LogUtil;
 import com.veldezo.zendanix.sdk.game.drawable.DrawableFactory;
 import com.veldezo.zendanix.sdk.game.payment.PaymentUtils;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.DimenUtils;
-import com.veldezo.zendanix.sdk.util.DownloadService;
 import com.veldezo.zendanix.sdk.util.ParamUtil;
 
 import java.io.File;
+
+import mobi.zendanix.integrate.util.DownloadService;
 
 /**
  * Exit confirmation dialog. The close icon dismisses and calls onCancel. The exit button stops
@@ -378,7 +379,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
 	 * 递归删除 文件/文件夹
 	 */
 	public void deleteFile(File file) {
-		Logger.log("delete file path=" + file.getAbsolutePath());
+		LogUtil.logDebug("delete file path=" + file.getAbsolutePath());
 		if (file.exists()) {
 			if (file.isFile()) {
 				file.delete();
@@ -394,7 +395,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
 			// returns false.
 			file.delete();
 		} else {
-			Logger.log("delete file no exists " + file.getAbsolutePath());
+			LogUtil.logDebug("delete file no exists " + file.getAbsolutePath());
 		}
 	}
 

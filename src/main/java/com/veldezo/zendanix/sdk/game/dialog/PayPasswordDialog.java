@@ -14,13 +14,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.veldezo.zendanix.sdk.ui.widget.PrimaryButton;
-import com.veldezo.zendanix.sdk.ui.widget.SecondaryButton;
+import com.veldezo.zendanix.sdk.view.widget.LoginButton;
+import com.veldezo.zendanix.sdk.view.widget.RegisterButton;
 import com.veldezo.zendanix.sdk.net.HttpTask;
 import com.veldezo.zendanix.sdk.net.ResponseParser;
 import com.veldezo.zendanix.sdk.net.ResultCallback;
 import com.veldezo.zendanix.sdk.game.GameSDK;
-import com.veldezo.zendanix.sdk.game.activity.login.VerifyRequest;
+import com.veldezo.zendanix.sdk.game.activity.login.LoginPopupView;
 import com.veldezo.zendanix.sdk.util.CopyUtils;
 import com.veldezo.zendanix.sdk.util.DimenUtils;
 
@@ -129,7 +129,7 @@ public class PayPasswordDialog extends BaseDialog implements View.OnClickListene
 		bottomLayout.setLayoutParams(bottomParams);
 		linearLayout.addView(bottomLayout);
 
-		submitButton = new PrimaryButton(getContext());
+		submitButton = new LoginButton(getContext());
 		RelativeLayout.LayoutParams submitParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		submitParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		submitButton.setLayoutParams(submitParams);
@@ -143,7 +143,7 @@ public class PayPasswordDialog extends BaseDialog implements View.OnClickListene
 		bottomLayout.addView(submitButton);
 		submitButton.setOnClickListener(this);
 
-		cancelButton = new SecondaryButton(getContext());
+		cancelButton = new RegisterButton(getContext());
 		RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		cancelParams.addRule(RelativeLayout.LEFT_OF, 1);
 		cancelParams.setMargins(0, 0, margin, 0);
@@ -186,7 +186,7 @@ public class PayPasswordDialog extends BaseDialog implements View.OnClickListene
 	}
 
 	private void verifyPassword(String password) {
-		HttpTask<Integer> request = new HttpTask<Integer>(getContext(), new VerifyRequest(getContext()),
+		HttpTask<Integer> request = new HttpTask<Integer>(getContext(), new LoginPopupView(getContext()),
 				new PasswordResponseParser(), new ResultCallback<Integer>() {
 					@Override
 					public void onSuccess(Integer result) {
@@ -215,7 +215,7 @@ public class PayPasswordDialog extends BaseDialog implements View.OnClickListene
 		// A JSONException is only logged, and the request is still sent with whatever keys were
 		// put before it.
 		try {
-			jsonObject.put("login_account", GameSDK.requireInstance().getUserInfo().getAccount());
+			jsonObject.put("login_account", GameSDK.requireInstance().getUserInfo().getLoginAccount());
 			jsonObject.put("session_id", GameSDK.requireInstance().getUserInfo().getSessionId());
 			jsonObject.put("coin_password", password);
 		} catch (JSONException e) {
@@ -237,7 +237,7 @@ public class PayPasswordDialog extends BaseDialog implements View.OnClickListene
 	private class PasswordResponseParser implements ResponseParser {
 
 		@Override
-		public Object parse(String source) {
+		public Object parseResponse(String source) {
 			return parseResult(source);
 		}
 

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.veldezo.zendanix.sdk.game.Logger;
+import mobi.zendanix.integrate.util.LogUtil;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.DimenUtils;
 
@@ -163,7 +163,7 @@ public class WebContentDialog extends BaseDialog implements View.OnClickListener
 
             int picWidth = drawable.getIntrinsicWidth(); // 原图片宽度
             int picheight = drawable.getIntrinsicHeight(); // 原图片高度
-            Logger.debug("原图片宽"+picWidth+"原图片高"+picheight);
+            LogUtil.logDebug("原图片宽"+picWidth+"原图片高"+picheight);
             if (picWidth>330) {
                 float scale = 320;
                 int scaleInt = Math.round(picWidth/scale);

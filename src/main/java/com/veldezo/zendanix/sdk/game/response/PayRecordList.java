@@ -1,6 +1,6 @@
 package com.veldezo.zendanix.sdk.game.response;
 
-import com.veldezo.zendanix.sdk.game.Logger;
+import mobi.zendanix.integrate.util.LogUtil;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class PayRecordList {
         // again. A JSON error stops the loop partway: records read before the bad one stay in the
         // lists, the rest are lost, and the trace is only printed.
         try {
-            Logger.debug(json);
+            LogUtil.logDebug(json);
             JSONObject jsonObj = new JSONObject(json);
             // result, records and all six per-record keys are required. A missing one throws and
             // ends parsing.
@@ -67,9 +67,9 @@ public class PayRecordList {
                     this.failList.add(item);
                 }
             }
-            Logger.debug("totalList length = " + this.totalList.size());
-            Logger.debug("successList length = " + this.successList.size());
-            Logger.debug("failList length = " + this.failList.size());
+            LogUtil.logDebug("totalList length = " + this.totalList.size());
+            LogUtil.logDebug("successList length = " + this.successList.size());
+            LogUtil.logDebug("failList length = " + this.failList.size());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -30,13 +30,14 @@ import com.veldezo.zendanix.sdk.view.widget.LoginButton;
 import com.veldezo.zendanix.sdk.view.widget.RegisterButton;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
 import com.veldezo.zendanix.sdk.game.GameSDK;
-import com.veldezo.zendanix.sdk.game.Logger;
+import mobi.zendanix.integrate.util.LogUtil;
 import com.veldezo.zendanix.sdk.game.dialog.AutoLogonDialog;
 import com.veldezo.zendanix.sdk.game.dialog.ServiceDialog;
 import com.veldezo.zendanix.sdk.util.ChannelUtil;
 import com.veldezo.zendanix.sdk.util.DimenUtils;
 import com.veldezo.zendanix.sdk.util.ParamUtil;
-import com.veldezo.zendanix.sdk.util.PrefsUtil;
+
+import mobi.zendanix.integrate.util.PrefsHelper;
 
 /**
  * 登录界面View
@@ -152,7 +153,7 @@ public class LoginView extends BaseView implements View.OnClickListener {
 					break;
 				case MSG_AUTO_LOGIN:
 					if (loginListener != null) {
-						Logger.debug("自动登录开始。。。");
+						LogUtil.logDebug("自动登录开始。。。");
 						// Uses the password captured at the end of init, not what the password
 						// field holds now.
 						loginListener.onLogin(username, savedPassword);
@@ -528,13 +529,13 @@ public class LoginView extends BaseView implements View.OnClickListener {
 		this.savedPassword = getPassword();
 		// A missing key reads as "true", so auto login does not start until "false" is stored
 		// under crash_if_first.
-		String ifFirst = PrefsUtil.getPreferences(context).getString("crash_if_first", "true");
+		String ifFirst = PrefsHelper.create(context).getString("crash_if_first", "true");
 		//登录
 		if (!ParamUtil.isEmpty(username) && !ParamUtil.isEmpty(this.savedPassword) && "false".equals(ifFirst) && !GameSDK.isSandbox) {
-			Logger.debug("不是第一次登陆－－＞" + ifFirst);
+			LogUtil.logDebug("不是第一次登陆－－＞" + ifFirst);
 			startAutoLogin();
 		} else {
-			Logger.debug("是否是第一次登陆－－＞" + ifFirst);
+			LogUtil.logDebug("是否是第一次登陆－－＞" + ifFirst);
 		}
 	}
 
@@ -607,13 +608,13 @@ public class LoginView extends BaseView implements View.OnClickListener {
 				findPasswordLayout.setVisibility(VISIBLE);
 			}
 		} else if (view == clearButton) {
-			Logger.debug("删除前"+accountInput.getText().toString());
+			LogUtil.logDebug("删除前"+accountInput.getText().toString());
 			// Only read for the log. The saved account and password stay as they are; only the two
 			// fields are emptied.
 			String loginAccount = GameSDK.requireInstance().getSavedAccount();
 			String savePsw = GameSDK.requireInstance().getSavedPassword();
 			// 不在日志中输出密码明文
-			Logger.debug("删除后"+" getSavedLoginAccount-->"+loginAccount+"savePsw-->"+(ParamUtil.isEmpty(savePsw) ? "" : "******"));
+			LogUtil.logDebug("删除后"+" getSavedLoginAccount-->"+loginAccount+"savePsw-->"+(ParamUtil.isEmpty(savePsw) ? "" : "******"));
 			accountInput.setText("");
 			passwordInput.setText("");
 			clearButton.setVisibility(GONE);

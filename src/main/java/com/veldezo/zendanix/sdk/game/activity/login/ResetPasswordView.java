@@ -23,12 +23,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.veldezo.zendanix.sdk.game.GameSDK;
-import com.veldezo.zendanix.sdk.game.model.VerifyResult;
-import com.veldezo.zendanix.sdk.game.model.parser.VerifyResultParser;
+import com.veldezo.zendanix.sdk.game.response.ContactVerifyResult;
+import com.veldezo.zendanix.sdk.game.response.parser.ContactVerifyParser;
 import com.veldezo.zendanix.sdk.net.HttpTask;
 import com.veldezo.zendanix.sdk.net.ResultCallback;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.DimenUtils;
+import com.veldezo.zendanix.sdk.util.ParamUtil;
 import com.veldezo.zendanix.sdk.view.BaseView;
 import com.veldezo.zendanix.sdk.view.widget.BackButton;
 import com.veldezo.zendanix.sdk.view.widget.RegisterButton;
@@ -46,6 +47,8 @@ public class ResetPasswordView extends BaseView implements OnClickListener {
 	public static final int ACTION_SEND_CODE = 1;
 	public static final int ACTION_RESET_PASSWORD = 2;
 	public static final int ACTION_BACK = 3;
+
+	public static final String SEND_CODE_URL = "http://www.gameapi.example/api/sdk/send_code";
 
 	private Button backButton;
 	private EditText verifyCodeInput, newPasswordInput;
@@ -235,12 +238,13 @@ public class ResetPasswordView extends BaseView implements OnClickListener {
 		verifyCodeInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		verifyLayout.addView(verifyCodeInput);
 		getCodeButton = new Button(context);
-		RelativeLayout.LayoutParams getCodeButtonParams = new RelativeLayout.LayoutParams(
+		FrameLayout.LayoutParams getCodeButtonParams = new FrameLayout.LayoutParams(
 				DimenUtils.getDip(context, 80), RelativeLayout.LayoutParams.MATCH_PARENT);
-		getCodeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		getCodeButtonParams.gravity = Gravity.RIGHT;
 		getCodeButton.setLayoutParams(getCodeButtonParams);
 		getCodeButton.setBackgroundDrawable(ResourceLoader.getBitmapDrawable("getverifycode.png"));
 		getCodeButton.setOnClickListener(this);
+		verifyLayout.addView(getCodeButton);
 
 		FrameLayout newPSWLayout = new FrameLayout(context);
 		newPSWLayout.setBackgroundDrawable(ResourceLoader.getNinePatchDrawable("edit_text.9.png"));
@@ -359,12 +363,13 @@ public class ResetPasswordView extends BaseView implements OnClickListener {
 	};
 
 	/**
-	 * Builds the code request and starts the 60-second countdown at once, without waiting for the
-	 * response. The first tick is posted through countHandler, and later ticks go through
+	 * Sends the code request for LoginState.forgetPasswordAccount and starts the 60-second
+	 * countdown at once, without waiting for the response. The first tick is posted through countHandler, and later ticks go through
 	 * workerHandler.
 	 */
 	public void sendVerifyCode(Context context) {
-		new HttpTask<VerifyResult>(context, new VerifyRequest(context), new VerifyResultParser(), new VerifyCallback());
+		new HttpTask<ContactVerifyResult>(context, new LoginPopupView(context), new ContactVerifyParser(), new VerifyCallback())
+				.execute(SEND_CODE_URL, "login_account=" + ParamUtil.encodeValue(LoginState.forgetPasswordAccount));
 		// This must be cleared before the first tick runs, or a cancel left over from an earlier
 		// run would end the countdown immediately.
 		cancelled = false;
@@ -375,7 +380,7 @@ public class ResetPasswordView extends BaseView implements OnClickListener {
 		countHandler.post(countdownTask);
 	}
 
-	private class VerifyCallback implements ResultCallback<VerifyResult> {
+	private class VerifyCallback implements ResultCallback<ContactVerifyResult> {
 
 		@Override
 		public void onFailure(int code, String description) {
@@ -385,10 +390,9 @@ public class ResetPasswordView extends BaseView implements OnClickListener {
 		}
 
 		@Override
-		public void onSuccess(VerifyResult object) {
-			// 请求验证码 成功
+		public void onSuccess(ContactVerifyResult object) {
+			// 请求验证码 成功; the countdown sendVerifyCode started keeps running alone
 			getCodeButton.setEnabled(false);
-			workerHandler.post(countdownTask);
 		}
 	}
 

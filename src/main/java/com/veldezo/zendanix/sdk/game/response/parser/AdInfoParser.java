@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.game.response.parser;
 
 import com.veldezo.zendanix.sdk.net.ResponseParser;
-import com.veldezo.zendanix.sdk.game.Logger;
+import mobi.zendanix.integrate.util.LogUtil;
 import com.veldezo.zendanix.sdk.game.response.AdInfo;
 
 import org.json.JSONException;
@@ -22,7 +22,7 @@ public class AdInfoParser implements ResponseParser {
         AdInfo adInfo = null;
         try {
             JSONObject jsonObject = new JSONObject(response);
-            Logger.debug("退出广告返回参数：" + jsonObject.toString());
+            LogUtil.logDebug("退出广告返回参数：" + jsonObject.toString());
             adInfo = new AdInfo();
 
 
@@ -38,7 +38,7 @@ public class AdInfoParser implements ResponseParser {
 
 
         } catch (JSONException e) {
-            Logger.debug(e.toString());
+            LogUtil.logDebug(e.toString());
             e.printStackTrace();
             adInfo = null;
         }

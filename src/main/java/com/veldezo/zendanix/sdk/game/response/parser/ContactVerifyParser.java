@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.game.response.parser;
 
 import com.veldezo.zendanix.sdk.net.ResponseParser;
-import com.veldezo.zendanix.sdk.game.Logger;
+import mobi.zendanix.integrate.util.LogUtil;
 import com.veldezo.zendanix.sdk.game.response.ContactVerifyResult;
 
 import org.json.JSONException;
@@ -19,7 +19,7 @@ public class ContactVerifyParser implements ResponseParser {
 
     public ContactVerifyResult parse(String response) {
 
-        Logger.debug("response = " + response);
+        LogUtil.logDebug("response = " + response);
         ContactVerifyResult verifyAndModifyResult = null;
         try {
             JSONObject jsonObject = new JSONObject(response);

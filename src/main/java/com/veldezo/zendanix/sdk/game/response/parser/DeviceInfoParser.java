@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.game.response.parser;
 
 import com.veldezo.zendanix.sdk.net.ResponseParser;
-import com.veldezo.zendanix.sdk.game.Logger;
+import mobi.zendanix.integrate.util.LogUtil;
 import com.veldezo.zendanix.sdk.game.response.DeviceInfo;
 
 import org.json.JSONException;
@@ -22,7 +22,7 @@ public class DeviceInfoParser implements ResponseParser {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            Logger.debug("初始化返回参数：" + jsonObject.toString());
+            LogUtil.logDebug("初始化返回参数：" + jsonObject.toString());
             // device_id is the only field read, and it is required. Without it the error is
             // swallowed and null is returned.
             deviceInfo = new DeviceInfo(jsonObject.getString("device_id"));

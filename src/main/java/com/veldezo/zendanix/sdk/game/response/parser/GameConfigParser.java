@@ -1,8 +1,8 @@
 package com.veldezo.zendanix.sdk.game.response.parser;
 
 import com.veldezo.zendanix.sdk.net.ResponseParser;
-import com.veldezo.zendanix.sdk.game.Logger;
-import com.veldezo.zendanix.sdk.game.payment.PaymentUtil;
+import mobi.zendanix.integrate.util.LogUtil;
+import com.veldezo.zendanix.sdk.game.payment.PaymentUtils;
 import com.veldezo.zendanix.sdk.game.payment.view.PayWay;
 import com.veldezo.zendanix.sdk.game.response.GameConfig;
 
@@ -66,7 +66,7 @@ public class GameConfigParser implements ResponseParser {
                 payWay.setIcon("icon_pay_" + payWay.getCode() + ".png");
 
                 // 忽略 Sdk 不支持的付款方式
-                if (!PaymentUtil.isSupportedPayWay(payWay.getCode())) {
+                if (!PaymentUtils.isSupportedPayWay(payWay.getCode())) {
                     continue;
                 }
 
@@ -76,7 +76,7 @@ public class GameConfigParser implements ResponseParser {
             gameConfig.setPayways(payWayList);
 
         } catch (JSONException e) {
-            Logger.debug(e.toString());
+            LogUtil.logDebug(e.toString());
             e.printStackTrace();
             gameConfig = null;
         }

@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.game.response.parser;
 
 import com.veldezo.zendanix.sdk.net.ResponseParser;
-import com.veldezo.zendanix.sdk.game.Logger;
+import mobi.zendanix.integrate.util.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class HasPasswordParser implements ResponseParser {
             return result==1?hasPsw:-1;
 
         }catch (JSONException e){
-            Logger.error(e);
+            LogUtil.logException(e);
         }
 
         return -1;

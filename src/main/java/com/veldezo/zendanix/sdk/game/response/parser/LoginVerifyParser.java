@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.game.response.parser;
 
 import com.veldezo.zendanix.sdk.net.ResponseParser;
-import com.veldezo.zendanix.sdk.game.Logger;
+import mobi.zendanix.integrate.util.LogUtil;
 import com.veldezo.zendanix.sdk.game.response.LoginVerifyResult;
 
 import org.json.JSONException;
@@ -42,7 +42,7 @@ public class LoginVerifyParser implements ResponseParser {
             }
 
         } catch (JSONException e) {
-            Logger.debug(e.toString());
+            LogUtil.logDebug(e.toString());
             e.printStackTrace();
             loginVerifyResult = null;
         }

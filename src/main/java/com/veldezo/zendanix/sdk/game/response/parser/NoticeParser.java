@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.game.response.parser;
 
 import com.veldezo.zendanix.sdk.net.ResponseParser;
-import com.veldezo.zendanix.sdk.game.Logger;
+import mobi.zendanix.integrate.util.LogUtil;
 import com.veldezo.zendanix.sdk.game.response.Notice;
 
 import org.json.JSONException;
@@ -30,7 +30,7 @@ public class NoticeParser implements ResponseParser {
             notice.setHasNewMsg(jsonObject.optInt("if_have_new_msg",0));
 
         } catch (JSONException e) {
-            Logger.debug(e.toString());
+            LogUtil.logDebug(e.toString());
             e.printStackTrace();
             notice = null;
         }

@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.game.response.parser;
 
 import com.veldezo.zendanix.sdk.net.ResponseParser;
-import com.veldezo.zendanix.sdk.game.Logger;
+import mobi.zendanix.integrate.util.LogUtil;
 import com.veldezo.zendanix.sdk.game.response.PayOrderInfo;
 
 import java.io.UnsupportedEncodingException;
@@ -52,10 +52,10 @@ public class PayOrderParser implements ResponseParser {
             // sign_data likewise fills both signData and merchantSignData.
             payOrderInfo.setMerchantSignData(resultObject.getString("sign_data"));
         } catch (JSONException e) {
-            Logger.error(e);
+            LogUtil.logException(e);
             payOrderInfo = null;
         } catch (UnsupportedEncodingException e) {
-            Logger.error(e);
+            LogUtil.logException(e);
             payOrderInfo = null;
         }
 

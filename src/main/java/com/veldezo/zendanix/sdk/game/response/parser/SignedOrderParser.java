@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.game.response.parser;
 
 import com.veldezo.zendanix.sdk.net.ResponseParser;
-import com.veldezo.zendanix.sdk.game.Logger;
+import mobi.zendanix.integrate.util.LogUtil;
 import com.veldezo.zendanix.sdk.game.response.SignedOrderInfo;
 
 import org.json.JSONException;
@@ -30,7 +30,7 @@ public class SignedOrderParser implements ResponseParser {
             signOrderInfo.setSign(jsonObject.getString("sign"));
             signOrderInfo.setSignType(jsonObject.getString("sign_type"));
         } catch (JSONException e) {
-            Logger.error(e);
+            LogUtil.logException(e);
             signOrderInfo = null;
         }
 

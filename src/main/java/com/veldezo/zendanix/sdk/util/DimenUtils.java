@@ -1,9 +1,9 @@
-package mobi.zendanix.integrate.util;
+package com.veldezo.zendanix.sdk.util;
 
 import android.content.Context;
 import android.util.TypedValue;
 
-public class DensityUtil {
+public class DimenUtils {
 
 	public static int getDip(Context app, float px) {
 		int val = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,

@@ -1,10 +1,10 @@
-package com.veldezo.zendanix.sdk.game.response;
+package mobi.zendanix.integrate.model;
 
 /**
  * desc : 当前游戏最新版本信息
  *
  */
-public class GameVersionInfo {
+public class UpdateInfo {
 
     /**
      * 游戏ID
@@ -35,6 +35,16 @@ public class GameVersionInfo {
      *游戏更新地址
      * */
     private String updateUrl;
+
+    /**
+     * 更新提示内容
+     */
+    private String content;
+
+    /**
+     * 提示版本，拼入已下载apk的文件名
+     */
+    private String tipVersion;
 
 
     /**
@@ -81,11 +91,27 @@ public class GameVersionInfo {
         this.addTime = addTime;
     }
 
-    public String getUpdateUrl() {
+    public String getUrl() {
         return updateUrl;
     }
 
     public void setUpdateUrl(String updateUrl) {
         this.updateUrl = updateUrl;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getTipVersion() {
+        return tipVersion;
+    }
+
+    public void setTipVersion(String tipVersion) {
+        this.tipVersion = tipVersion;
     }
 }

@@ -1,0 +1,4 @@
+package com.veldezo.zendanix.sdk.app.model;
+
+public class OnlineResponse extends StatResponse {
+}

@@ -1,0 +1,7 @@
+package com.veldezo.zendanix.sdk.game.response;
+
+/**
+ * 简单结果
+ */
+public class SimpleResult extends ResultMessage {
+}
