@@ -25,10 +25,10 @@ public class ParamUtil {
         return builder.toString();
     }
 
-    /** UTF-8 URL编码 */
+    /** UTF-8 URL编码，null编码为空串（如取不到的IMSI） */
     public static String encodeValue(String value) {
         try {
-            return URLEncoder.encode(value, "UTF-8");
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
