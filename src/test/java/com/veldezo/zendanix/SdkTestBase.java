@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.veldezo.zendanix.sdk.app.core.AppCore;
 import com.veldezo.zendanix.sdk.app.stats.StatReporter;
@@ -55,6 +58,7 @@ public abstract class SdkTestBase {
         setStatic(StatReporter.class, "instance", null);
         setStatic(ZendaNixSDKManager.class, "instance", null);
         setStatic(DefaultGameMethod.class, "instance", null);
+        GameSDK.isSandbox = false;
         Field started = AppCore.class.getDeclaredField("started");
         started.setAccessible(true);
         started.set(AppCore.getInstance(), false);
@@ -146,6 +150,30 @@ public abstract class SdkTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The views of a type under root, in layout order. */
+    protected static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The text view (or button) under root that shows text. */
+    protected static TextView withText(View root, String text) {
+        for (TextView view : views(root, TextView.class)) {
+            if (text.contentEquals(view.getText())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

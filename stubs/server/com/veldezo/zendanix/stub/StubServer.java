@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -49,6 +50,9 @@ public class StubServer {
     /** account -> password */
     private final Map<String, String> passwords = new HashMap<>();
     private final List<String> accounts = new ArrayList<>();
+    /** account -> the code last sent to it */
+    private final Map<String, String> codes = new HashMap<>();
+    private final Random random = new Random();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     /**
@@ -74,6 +78,11 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** An account as if registered earlier. */
+    public synchronized void addAccount(String account, String password) {
+        register(account, password);
     }
 
     /** host + path of each request served so far, in order. */
@@ -116,6 +125,10 @@ public class StubServer {
                 return register(params.get("login_account"), params.get("password"));
             case "www.gameapi.example/api/sdk/login":
                 return login(params.get("login_account"), params.get("password"));
+            case "www.gameapi.example/api/sdk/send_code":
+                return sendCode(params.get("login_account"));
+            case "www.gameapi.example/api/sdk/reset_password":
+                return resetPassword(params.get("login_account"), params.get("code"), params.get("new_password"));
             case "www.gameapi.example/api/sdk/get_img":
                 return ad(params);
             case "www.gameapi.example/img/ad.png":
@@ -183,6 +196,31 @@ public class StubServer {
             return json("result", 0, "message", "密码错误");
         }
         return signedIn(account);
+    }
+
+    /** The SMS stand-in: a new code for the account, printed instead of sent. */
+    private String sendCode(String account) {
+        if (!passwords.containsKey(account)) {
+            return json("result", 0, "message", "账号不存在");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(account, code);
+        System.out.println("stub: SMS to " + account + ": code " + code);
+        return json("result", 1, "message", "校验码已发送");
+    }
+
+    /** The code last sent to the account, as its owner would read it. */
+    public synchronized String codeSentTo(String account) {
+        return codes.get(account);
+    }
+
+    private String resetPassword(String account, String code, String newPassword) {
+        if (code == null || !code.equals(codes.get(account))) {
+            return json("result", 0, "message", "校验码错误");
+        }
+        codes.remove(account);
+        passwords.put(account, newPassword);
+        return json("result", 1, "message", "密码已重置");
     }
 
     /** A session, signed as VERIFY = MD5(lower-case account + TIME_STAMP + login key). */

@@ -1,0 +1,224 @@
+package com.veldezo.zendanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.veldezo.zendanix.sdk.game.GameSDK;
+import com.veldezo.zendanix.sdk.game.activity.LoginActivity;
+import com.veldezo.zendanix.sdk.game.activity.login.ResetPasswordView;
+import com.veldezo.zendanix.sdk.game.dialog.AutoLogonDialog;
+import com.veldezo.zendanix.sdk.game.dialog.ServiceDialog;
+import com.veldezo.zendanix.sdk.view.widget.DropDownButton;
+
+import java.util.List;
+
+import mobi.zendanix.integrate.util.PrefsHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 2 to 6: the login screen opened by GameMethod.login. */
+public class LoginTest extends SdkTestBase {
+
+    private ActivityController<LoginActivity> screen;
+
+    /** GameMethod.login, and the screen it starts. */
+    private LoginActivity openLogin() {
+        gameMethod.login(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        return screen.get();
+    }
+
+    private View content(LoginActivity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    private void type(LoginActivity activity, String account, String password) {
+        List<EditText> inputs = views(content(activity), EditText.class);
+        inputs.get(0).setText(account);
+        inputs.get(1).setText(password);
+    }
+
+    private void loginAs(String account, String password) {
+        LoginActivity activity = openLogin();
+        type(activity, account, password);
+        withText(content(activity), "立即登录").performClick();
+        waitFor(() -> events.contains("login " + account));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loginWithAccountReachesOnLoginSuccess() {
+        server.addAccount("alice", "secret1");
+        initSdk();
+
+        loginAs("alice", "secret1");
+
+        assertEquals("false", PrefsHelper.create(host).getString("crash_if_first"));
+        assertEquals("alice", GameSDK.requireInstance().getSavedAccount());
+        assertEquals("secret1", GameSDK.requireInstance().getSavedPassword());
+    }
+
+    @Test
+    public void loginErrorsStayOnTheScreen() {
+        server.addAccount("alice", "secret1");
+        initSdk();
+        LoginActivity activity = openLogin();
+
+        type(activity, "", "secret1");
+        withText(content(activity), "立即登录").performClick();
+        assertEquals("请输入帐号", ShadowToast.getTextOfLatestToast());
+
+        type(activity, "alice", "wrong");
+        withText(content(activity), "立即登录").performClick();
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertTrue(events.toString(), events.size() == 1);
+    }
+
+    @Test
+    public void backCancelsLogin() {
+        initSdk();
+        openLogin().onBackPressed();
+        assertEquals("loginCancel", events.get(1));
+    }
+
+    @Test
+    public void quickRegisterCreatesTheAccountAndLogsIn() {
+        server.addAccount("taken", "secret1");
+        initSdk();
+        LoginActivity activity = openLogin();
+        type(activity, "taken", "secret2");
+        withText(content(activity), "快速注册").performClick();
+        waitFor(() -> "账号已存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(activity, "bob", "secret2");
+        withText(content(activity), "快速注册").performClick();
+        waitFor(() -> events.contains("login bob"));
+        assertEquals("bob", GameSDK.requireInstance().getUserInfo().getLoginAccount());
+    }
+
+    @Test
+    public void savedAccountsFillTheListAndSwapTheButtons() {
+        server.addAccount("alice", "secret1");
+        initSdk();
+        LoginActivity first = openLogin();
+        assertEquals(RelativeLayout.TRUE, rules(withText(content(first), "立即登录"))[RelativeLayout.ALIGN_PARENT_LEFT]);
+        type(first, "alice", "secret1");
+        // unchecked save-password keeps the account only
+        withText(content(first), "保存密码").performClick();
+        withText(content(first), "立即登录").performClick();
+        waitFor(() -> events.contains("login alice"));
+        assertEquals("", GameSDK.requireInstance().getSavedPassword());
+
+        GameSDK.isSandbox = true; // no auto login here
+        LoginActivity second = openLogin();
+        View root = content(second);
+        assertEquals(RelativeLayout.TRUE, rules(withText(root, "立即登录"))[RelativeLayout.ALIGN_PARENT_RIGHT]);
+        assertEquals(RelativeLayout.TRUE, rules(withText(root, "快速注册"))[RelativeLayout.ALIGN_PARENT_LEFT]);
+        type(second, "alice", "secret1");
+        withText(root, "立即登录").performClick();
+        waitFor(() -> events.lastIndexOf("login alice") > events.indexOf("login alice"));
+
+        // the list offers the account saved with its password; picking fills both fields
+        second = openLogin();
+        root = content(second);
+        views(root, DropDownButton.class).get(0).performClick();
+        ListView list = views(root, ListView.class).get(0);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getCount());
+        type(second, "", "");
+        shadowOf(list).performItemClick(0);
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals("alice", views(root, EditText.class).get(0).getText().toString());
+        assertEquals("secret1", views(root, EditText.class).get(1).getText().toString());
+    }
+
+    private static int[] rules(View view) {
+        return ((RelativeLayout.LayoutParams) view.getLayoutParams()).getRules();
+    }
+
+    @Test
+    public void autoLoginStartsOnlyAfterTheFirstLogin() {
+        server.addAccount("alice", "secret1");
+        initSdk();
+        openLogin();
+        assertNull(ShadowDialog.getLatestDialog());
+        screen.get().finish();
+        loginAs("alice", "secret1");
+
+        openLogin();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AutoLogonDialog);
+        waitFor(() -> events.lastIndexOf("login alice") > events.indexOf("login alice"));
+        assertFalse(dialog.isShowing());
+
+        // switching account closes the countdown and no auto login follows
+        openLogin();
+        Dialog countdown = ShadowDialog.getLatestDialog();
+        withText(countdown.getWindow().getDecorView(), "切换账号").performClick();
+        assertFalse(countdown.isShowing());
+        assertTrue(GameSDK.isSandbox);
+    }
+
+    @Test
+    public void forgotPasswordResetsItAndLogsIn() {
+        server.addAccount("alice", "secret1");
+        initSdk();
+        LoginActivity activity = openLogin();
+        type(activity, "alice", "");
+        withText(content(activity), "找回密码").performClick();
+        View reset = content(activity);
+        assertTrue(views(reset, ResetPasswordView.class).size() == 1);
+
+        Button getCode = null;
+        for (Button button : views(reset, Button.class)) {
+            if (button.getClass() == Button.class) {
+                getCode = button;
+            }
+        }
+        getCode.performClick();
+        waitFor(() -> server.codeSentTo("alice") != null);
+        List<EditText> inputs = views(reset, EditText.class);
+
+        inputs.get(1).setText("newpass1");
+        withText(reset, "重置密码进入游戏").performClick();
+        assertEquals("请输入校验码", ShadowToast.getTextOfLatestToast());
+        inputs.get(0).setText(server.codeSentTo("alice"));
+        inputs.get(1).setText("short");
+        withText(reset, "重置密码进入游戏").performClick();
+        assertEquals("请输入大于6位字符的新密码", ShadowToast.getTextOfLatestToast());
+
+        inputs.get(1).setText("newpass1");
+        withText(reset, "重置密码进入游戏").performClick();
+        waitFor(() -> events.contains("login alice"));
+        assertEquals("newpass1", GameSDK.requireInstance().getSavedPassword());
+    }
+
+    @Test
+    public void contactServiceShowsThePhone() {
+        initSdk();
+        LoginActivity activity = openLogin();
+        withText(content(activity), "联系客服").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ServiceDialog);
+        withText(dialog.getWindow().getDecorView(), "客服电话：400-000-1");
+    }
+}
