@@ -631,6 +631,9 @@ public class LoginView extends BaseView implements View.OnClickListener {
 
 	public void startAutoLogin() {
 		// Reads username and countdown, so these must already be set when this is called.
+		// init calls this before the field initializers run, so the flag is set here, before the
+		// ticker thread starts and reads it.
+		autoLoginRunning = true;
 		countdownDialog = new AutoLogonDialog(getContext(), username, countdown, new AutoLogonDialog.SwitchAccountListener() {
 			@Override
 			public void onSwitchAccount(View view, String username, int time) {
