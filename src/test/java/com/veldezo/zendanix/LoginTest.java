@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.veldezo.zendanix.sdk.game.GameSDK;
 import com.veldezo.zendanix.sdk.game.activity.LoginActivity;
@@ -27,42 +25,11 @@ import java.util.List;
 import mobi.zendanix.integrate.util.PrefsHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 to 6: the login screen opened by GameMethod.login. */
 public class LoginTest extends SdkTestBase {
-
-    private ActivityController<LoginActivity> screen;
-
-    /** GameMethod.login, and the screen it starts. */
-    private LoginActivity openLogin() {
-        gameMethod.login(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        screen = Robolectric.buildActivity(LoginActivity.class, intent).setup();
-        return screen.get();
-    }
-
-    private View content(LoginActivity activity) {
-        return activity.findViewById(android.R.id.content);
-    }
-
-    private void type(LoginActivity activity, String account, String password) {
-        List<EditText> inputs = views(content(activity), EditText.class);
-        inputs.get(0).setText(account);
-        inputs.get(1).setText(password);
-    }
-
-    private void loginAs(String account, String password) {
-        LoginActivity activity = openLogin();
-        type(activity, account, password);
-        withText(content(activity), "立即登录").performClick();
-        waitFor(() -> events.contains("login " + account));
-        assertTrue(activity.isFinishing());
-    }
 
     @Test
     public void loginWithAccountReachesOnLoginSuccess() {
@@ -159,9 +126,9 @@ public class LoginTest extends SdkTestBase {
     public void autoLoginStartsOnlyAfterTheFirstLogin() {
         server.addAccount("alice", "secret1");
         initSdk();
-        openLogin();
+        LoginActivity first = openLogin();
         assertNull(ShadowDialog.getLatestDialog());
-        screen.get().finish();
+        first.finish();
         loginAs("alice", "secret1");
 
         openLogin();

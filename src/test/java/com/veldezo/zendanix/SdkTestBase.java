@@ -1,18 +1,23 @@
 package com.veldezo.zendanix;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veldezo.zendanix.sdk.app.core.AppCore;
 import com.veldezo.zendanix.sdk.app.stats.StatReporter;
 import com.veldezo.zendanix.sdk.game.GameSDK;
 import com.veldezo.zendanix.sdk.game.ZendaNixSDKManager;
+import com.veldezo.zendanix.sdk.game.activity.LoginActivity;
 import com.veldezo.zendanix.stub.StubServer;
 
 import java.lang.reflect.Field;
@@ -134,6 +139,32 @@ public abstract class SdkTestBase {
     protected void initSdk() {
         newGameMethod().onCreate(host);
         waitFor(() -> events.contains("init"));
+    }
+
+    /** GameMethod.login, and the screen it starts. */
+    protected LoginActivity openLogin() {
+        gameMethod.login(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    protected static View content(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    protected void type(LoginActivity activity, String account, String password) {
+        List<EditText> inputs = views(content(activity), EditText.class);
+        inputs.get(0).setText(account);
+        inputs.get(1).setText(password);
+    }
+
+    protected void loginAs(String account, String password) {
+        LoginActivity activity = openLogin();
+        type(activity, account, password);
+        withText(content(activity), "立即登录").performClick();
+        waitFor(() -> events.contains("login " + account));
+        assertTrue(activity.isFinishing());
     }
 
     /** Runs the main looper until condition holds; requests finish on their own threads. */

@@ -15,11 +15,14 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -53,6 +56,9 @@ public class StubServer {
     /** account -> the code last sent to it */
     private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
+    /** order id -> its request; cp order ids a test marked paid */
+    private final Map<String, Map<String, String>> orders = new HashMap<>();
+    private final List<String> paidCpOrders = new ArrayList<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     /**
@@ -129,6 +135,10 @@ public class StubServer {
                 return sendCode(params.get("login_account"));
             case "www.gameapi.example/api/sdk/reset_password":
                 return resetPassword(params.get("login_account"), params.get("code"), params.get("new_password"));
+            case "www.gameapi.example/api/sdk_payment/order":
+                return order(params);
+            case "www.gameapi.example/api/sdk_payment/order_status":
+                return orderStatus(params.get("order_id"));
             case "www.gameapi.example/api/sdk/get_img":
                 return ad(params);
             case "www.gameapi.example/img/ad.png":
@@ -232,6 +242,41 @@ public class StubServer {
                 "SESSION_ID", md5(account + time + Math.random()),
                 "TIME_STAMP", time,
                 "VERIFY", md5(account.toLowerCase() + time + loginKey));
+    }
+
+    /** A new order for the request's amount; nothing is charged. */
+    private String order(Map<String, String> params) {
+        String orderId = "order" + (orders.size() + 1);
+        orders.put(orderId, params);
+        int amount = Integer.parseInt(params.get("amount"));
+        String signData = md5(orderId + params.get("login_account") + amount);
+        try {
+            return json("result", 1, "order_id", orderId, "sign_data", signData,
+                    "token", md5(orderId + params.get("session_id")),
+                    "merchantUserId", params.get("login_account"),
+                    "merchantNum", "game" + params.get("game_id"),
+                    "merchantRemark", URLEncoder.encode(params.get("cp_order_id"), "UTF-8"),
+                    "tradeName", URLEncoder.encode(params.get("coin_name"), "UTF-8"),
+                    "tradeDescription", URLEncoder.encode(amount * Integer.parseInt(params.get("ratio")) + params.get("coin_name"), "UTF-8"),
+                    "tradeTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()),
+                    "tradeAmount", amount * 100,
+                    "currency", "CNY",
+                    "notifyUrl", "http://www.gameapi.example/api/sdk_payment/notify");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Billing answers unpaid unless a test marked the order's cp order id paid. */
+    private String orderStatus(String orderId) {
+        Map<String, String> order = orders.get(orderId);
+        boolean paid = order != null && paidCpOrders.contains(order.get("cp_order_id"));
+        return json("result", paid ? 1 : 0, "order_id", orderId);
+    }
+
+    /** Only a test calls this: the order placed for cpOrderId counts as paid. */
+    public synchronized void markPaid(String cpOrderId) {
+        paidCpOrders.add(cpOrderId);
     }
 
     /** The exit ad for the game: its image, and a link to the game's page. */
