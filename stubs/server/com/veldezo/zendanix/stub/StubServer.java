@@ -59,6 +59,8 @@ public class StubServer {
     /** order id -> its request; cp order ids a test marked paid */
     private final Map<String, Map<String, String>> orders = new HashMap<>();
     private final List<String> paidCpOrders = new ArrayList<>();
+    /** the version code offered as an update, 0 for none */
+    private int updateVersionCode = 0;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     /**
@@ -139,6 +141,8 @@ public class StubServer {
                 return order(params);
             case "www.gameapi.example/api/sdk_payment/order_status":
                 return orderStatus(params.get("order_id"));
+            case "www.update-service.example/api/sdk/get_update_tips":
+                return updateTips(params);
             case "www.gameapi.example/api/sdk/get_img":
                 return ad(params);
             case "www.gameapi.example/img/ad.png":
@@ -277,6 +281,33 @@ public class StubServer {
     /** Only a test calls this: the order placed for cpOrderId counts as paid. */
     public synchronized void markPaid(String cpOrderId) {
         paidCpOrders.add(cpOrderId);
+    }
+
+    /** From now on the update service offers this version of every game. */
+    public synchronized void offerUpdate(int versionCode) {
+        updateVersionCode = versionCode;
+    }
+
+    private String updateTips(Map<String, String> params) {
+        if (updateVersionCode == 0) {
+            return json("result", 0, "message", "暂无更新");
+        }
+        String gameId = params.get("game_id");
+        String versionName = "2." + updateVersionCode;
+        try {
+            return new JSONObject(json("result", 1)).put("data", new JSONObject(json(
+                    "GAME_ID", Integer.parseInt(gameId),
+                    "GAME_NAME", "game" + gameId,
+                    "VERSION_CODE", updateVersionCode,
+                    "VERSION_NAME", versionName,
+                    "ADD_TIME", new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+                    "UPDATE_URL", "http://www.update-service.example/apk/game" + gameId + "_" + params.get("channel_label")
+                            + "_" + versionName + ".apk",
+                    "CONTENT", "版本" + versionName + "已发布，请更新后进入游戏",
+                    "TIP_VERSION", "1"))).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The exit ad for the game: its image, and a link to the game's page. */

@@ -77,10 +77,6 @@ public abstract class DefaultGameMethod {
 		this.exitListener = exitListener;
 	}
 
-	public boolean isStrongUpdate() {
-		return isStrongUpdate;
-	}
-
 	public void setIsStrongUpdate(boolean isStrongUpdate) {
 		this.isStrongUpdate = isStrongUpdate;
 	}
