@@ -64,6 +64,7 @@ public abstract class SdkTestBase {
         setStatic(ZendaNixSDKManager.class, "instance", null);
         setStatic(DefaultGameMethod.class, "instance", null);
         GameSDK.isSandbox = false;
+        Thread.setDefaultUncaughtExceptionHandler(null);
         Field started = AppCore.class.getDeclaredField("started");
         started.setAccessible(true);
         started.set(AppCore.getInstance(), false);

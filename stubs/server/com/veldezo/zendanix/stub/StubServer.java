@@ -62,6 +62,8 @@ public class StubServer {
     /** the version code offered as an update, 0 for none */
     private int updateVersionCode = 0;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** host + path -> the parameters of its last request */
+    private final Map<String, Map<String, String>> lastParams = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * @param port     0 for any free port
@@ -100,6 +102,11 @@ public class StubServer {
         }
     }
 
+    /** The parameters of the last request to host + path, or null. */
+    public Map<String, String> lastParams(String target) {
+        return lastParams.get(target);
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
         String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
@@ -109,6 +116,7 @@ public class StubServer {
         params.putAll(body.trim().startsWith("{") ? parseJson(body) : parseForm(body));
         System.out.println("stub: " + exchange.getRequestMethod() + " " + target + " " + params);
         requests.add(target);
+        lastParams.put(target, params);
 
         Object reply = reply(target, params);
         byte[] bytes = reply instanceof byte[] ? (byte[]) reply : String.valueOf(reply).getBytes(StandardCharsets.UTF_8);
