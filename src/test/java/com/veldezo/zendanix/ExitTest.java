@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -99,5 +100,11 @@ public class ExitTest extends SdkTestBase {
         assertEquals("7", clickOpens(ad));
         sdk.link = "";
         assertEquals("http://w.webportal.example/", clickOpens(ad));
+
+        // a link that no app handles, not even the stock browser, leaves the dialog up
+        shadowOf(host.getApplication()).checkActivities(true);
+        sdk.link = "7";
+        ad.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

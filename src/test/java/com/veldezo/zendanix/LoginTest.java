@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.veldezo.zendanix.sdk.game.dialog.AutoLogonDialog;
 import com.veldezo.zendanix.sdk.game.dialog.ServiceDialog;
 import com.veldezo.zendanix.sdk.view.widget.DropDownButton;
 
+import java.io.File;
 import java.util.List;
 
 import mobi.zendanix.integrate.util.PrefsHelper;
@@ -41,6 +44,9 @@ public class LoginTest extends SdkTestBase {
         assertEquals("false", PrefsHelper.create(host).getString("crash_if_first"));
         assertEquals("alice", GameSDK.requireInstance().getSavedAccount());
         assertEquals("secret1", GameSDK.requireInstance().getSavedPassword());
+        // the plain credentials stay in the app's own folder, not on shared storage
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "zendanix/credentials").exists());
+        assertTrue(new File(host.getFilesDir(), "credentials").exists());
     }
 
     @Test
@@ -162,6 +168,10 @@ public class LoginTest extends SdkTestBase {
             }
         }
         getCode.performClick();
+        // the countdown's one-second ticks run off the UI thread
+        long idling = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(System.currentTimeMillis() - idling < 1000);
         waitFor(() -> server.codeSentTo("alice") != null);
         List<EditText> inputs = views(reset, EditText.class);
 

@@ -154,9 +154,8 @@ public class ParserTest {
         assertEquals("m", message.getMessage());
         assertNull(new ResultMessageParser().parse(q("{'result':1}")));
 
-        // the message is read from result too
-        SimpleResult simple = new SimpleResultParser().parse(q("{'result':1}"));
-        assertEquals("1", simple.getMessage());
+        SimpleResult simple = new SimpleResultParser().parse(q("{'result':1,'message':'m'}"));
+        assertEquals("m", simple.getMessage());
         assertNull(new SimpleResultParser().parse(q("{'result':'x'}")));
 
         assertNull(new NullResultParser().parseResponse(q("{'result':1}")));

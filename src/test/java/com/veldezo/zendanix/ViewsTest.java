@@ -72,17 +72,23 @@ public class ViewsTest extends SdkTestBase {
         withText(root, "账号：alice正在进入游戏(2)");
         withText(root, "切换账号").performClick();
         assertEquals("switch alice 3", events.get(0));
+
+        new AutoLogonDialog(host).show();
     }
 
     @Test
     public void expandableItemViewTogglesItsContent() {
         ExpandableItemView item = new ExpandableItemView(host);
-        item.setTitle("标题");
+        item.setTitle("标题\n第二行");
         item.setContent("内容");
         View content = withText(item, "内容");
         assertEquals(View.GONE, content.getVisibility());
         item.toggleContent();
         assertEquals(View.VISIBLE, content.getVisibility());
+        // the content starts below a title of two lines
+        item.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        item.layout(0, 0, 300, item.getMeasuredHeight());
+        assertTrue(content.getTop() >= withText(item, "标题\n第二行").getBottom());
         item.toggleContent();
         assertEquals(View.GONE, content.getVisibility());
     }

@@ -38,8 +38,12 @@ public class DeviceInfoCollector {
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
 			if (null != telephonyManager) {
-				deviceInfo.setImei(telephonyManager.getDeviceId());
-				deviceInfo.setImsi(telephonyManager.getSubscriberId());
+				try {
+					deviceInfo.setImei(telephonyManager.getDeviceId());
+					deviceInfo.setImsi(telephonyManager.getSubscriberId());
+				} catch (SecurityException e) {
+					// 无读取手机状态权限时不取识别码，其余信息照常收集
+				}
 				switch (telephonyManager.getNetworkType()) {
 				case TelephonyManager.NETWORK_TYPE_UNKNOWN:
 				case TelephonyManager.NETWORK_TYPE_GPRS:

@@ -31,10 +31,16 @@ public class DownloadService extends Service {
 		long time = System.currentTimeMillis();
 		apkName = String.valueOf(time / 1000) + ".apk";
 		LogUtil.logDebug(downloadUrl + "----" + apkName);
+		if (completeReceiver != null) {
+			unregisterReceiver(completeReceiver);
+		}
 		completeReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+				// 只处理本次下载
+				if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0) != downloadId) {
+					return;
+				}
 				Toast.makeText(DownloadService.this, "下载完成", Toast.LENGTH_SHORT)
 						.show();
 				Intent install = new Intent(Intent.ACTION_VIEW);
@@ -56,7 +62,8 @@ public class DownloadService extends Service {
 				DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		startDownload();
 
-		return START_STICKY;
+		// 被系统重启时重新传入原来的intent，下载地址不会丢失
+		return START_REDELIVER_INTENT;
 	}
 
 	private BroadcastReceiver completeReceiver;

@@ -249,9 +249,7 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
      * @param gameSDKSwitchAccountListener
      */
     public void setSwitchAccountListener(SwitchAccountListener gameSDKSwitchAccountListener) {
-        if (gameSDKSwitchAccountListener != null) {
-            hasSwitchListener = true;
-        }
+        hasSwitchListener = gameSDKSwitchAccountListener != null;
 
         switchAccountListener = gameSDKSwitchAccountListener;
     }
@@ -916,6 +914,7 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
                 this.loginListener.onLoginSuccess(data);
             }
         } else {
+            this.userInfo = null;
             this.makeToast("登录验证失败");
             if (this.loginListener != null) {
                 this.loginListener.onLoginFailed();

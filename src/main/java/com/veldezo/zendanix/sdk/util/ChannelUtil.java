@@ -16,7 +16,7 @@ import java.io.OutputStream;
 import mobi.zendanix.integrate.util.LogUtil;
 
 /**
- * 渠道相关：渠道号等数据以文件存放在SD卡的zendanix目录，卸载重装后仍可读取
+ * 渠道相关：渠道号等数据以文件存放在SD卡的zendanix目录，卸载重装后仍可读取；账号密码只存在应用私有目录
  */
 public class ChannelUtil {
 
@@ -30,9 +30,15 @@ public class ChannelUtil {
         write("packet_id", packetId);
     }
 
-    /** 账号和密码，格式为 编码后的账号;编码后的密码 */
+    /** 账号和密码，格式为 编码后的账号;编码后的密码；存放在应用私有目录，其他应用读不到 */
     public static void writeSdCardCredentials(Context context, String credentials) {
-        write("credentials", credentials);
+        try {
+            OutputStream out = context.openFileOutput("credentials", Context.MODE_PRIVATE);
+            out.write(credentials.getBytes("UTF-8"));
+            out.close();
+        } catch (IOException e) {
+            LogUtil.logException(e);
+        }
     }
 
     /** 本机已装的接入SDK的游戏包名，以逗号分隔存放 */

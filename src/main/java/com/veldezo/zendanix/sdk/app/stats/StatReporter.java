@@ -210,7 +210,7 @@ public class StatReporter {
 
     public void reportCrash(String key, String content, String loginAccount) {
         crashPending = false;
-        uploadCrashInfo(key, content, "");
+        uploadCrashInfo(key, content, loginAccount);
     }
 
     /**
@@ -234,7 +234,7 @@ public class StatReporter {
             networkType = lastCrashNetworkType;
             time = lastCrashTime;
         } else {
-            loginAcc = this.loginAccount;
+            loginAcc = loginAccount;
             networkType = "" + deviceInfo.getNetworkType();
             time = "" + System.currentTimeMillis() / 1000;
 

@@ -35,6 +35,7 @@ public class AutoLogonDialog extends BaseDialog implements View.OnClickListener{
 
     public AutoLogonDialog(Context context) {
         super(context);
+        this.context = context;
     }
     /**
      * time is shown as the number in parentheses. It is passed back unchanged to listener when the
@@ -134,7 +135,7 @@ public class AutoLogonDialog extends BaseDialog implements View.OnClickListener{
         contentLayout.setGravity(Gravity.CENTER);
         mainLayout.addView(contentLayout, tlParams);
 
-        // Uses the context field, which only the four-argument constructor sets.
+        // Uses the context field, which both constructors set.
         statusText = new TextView(context);
         LayoutParams titleParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

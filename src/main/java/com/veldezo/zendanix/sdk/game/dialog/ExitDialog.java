@@ -2,6 +2,7 @@ package com.veldezo.zendanix.sdk.game.dialog;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -32,9 +33,9 @@ import java.io.File;
 import mobi.zendanix.integrate.util.DownloadService;
 
 /**
- * Exit confirmation dialog. The close icon dismisses and calls onCancel. The exit button stops
- * DownloadService, destroys StatReporter and then calls onExit. Clicks on the two menu tiles and
- * the ad image go through onClick.
+ * Exit confirmation dialog. The close icon, back and a touch outside dismiss it and call
+ * onCancel. The exit button stops DownloadService, destroys StatReporter and then calls onExit.
+ * Clicks on the two menu tiles and the ad image go through onClick.
  */
 public class ExitDialog extends BaseDialog implements View.OnClickListener {
 
@@ -272,6 +273,13 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
 
 		dialogWindow.setAttributes(lp);
 		setCanceledOnTouchOutside(true);
+		// 点击外部或返回键关闭时同样通知取消
+		setOnCancelListener(new OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				exitCallback.onCancel();
+			}
+		});
 	}
 
 	@Override
@@ -314,8 +322,8 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
 
 	/**
 	 * An empty link opens the default page. Otherwise link is handed to an ACTION_VIEW intent. If
-	 * starting that intent throws, the intent is rebuilt and aimed at the stock browser activity.
-	 * That second startActivity is not inside a try.
+	 * starting that intent throws, the intent is rebuilt and aimed at the stock browser activity;
+	 * when that fails too, the tap does nothing.
 	 */
 	public void openLink() {
 		if (ParamUtil.isEmpty(GameSDK.requireInstance().link)) {
@@ -339,7 +347,11 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
 				// activity.
 				intent.setComponent(new ComponentName("com.android.browser",
 						"com.android.browser.BrowserActivity"));
-				getContext().startActivity(intent);
+				try {
+					getContext().startActivity(intent);
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
 			}
 		}
 	}

@@ -191,10 +191,11 @@ public class PayPasswordDialog extends BaseDialog implements View.OnClickListene
 					@Override
 					public void onSuccess(Integer result) {
 
-						// A verified password needs both a 0 result and a registered callback.
-						// With no callback set, a 0 result falls into the else branch too.
-						if (result == 0 && verifyCallback != null) {
-							verifyCallback.onVerified();
+						// A 0 result is a verified password; the callback, when set, hears of it.
+						if (result == 0) {
+							if (verifyCallback != null) {
+								verifyCallback.onVerified();
+							}
 							Toast.makeText(getContext(), "验证成功",
 									Toast.LENGTH_SHORT).show();
 							dismiss();

@@ -23,6 +23,7 @@ import mobi.zendanix.integrate.util.LogUtil;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.DimenUtils;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -155,7 +156,12 @@ public class WebContentDialog extends BaseDialog implements View.OnClickListener
             URL url;
             try {
                 url = new URL(source);
-                drawable = Drawable.createFromStream(url.openStream(), "");
+                InputStream in = url.openStream();
+                try {
+                    drawable = Drawable.createFromStream(in, "");
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -165,10 +171,9 @@ public class WebContentDialog extends BaseDialog implements View.OnClickListener
             int picheight = drawable.getIntrinsicHeight(); // 原图片高度
             LogUtil.logDebug("原图片宽"+picWidth+"原图片高"+picheight);
             if (picWidth>330) {
-                float scale = 320;
-                int scaleInt = Math.round(picWidth/scale);
+                float scale = picWidth / 320f;
                 picWidth = 320;
-                picheight /= scaleInt;
+                picheight = Math.round(picheight / scale);
             }
             drawable.setBounds(0, 0, DimenUtils.getDip(getContext(), picWidth),
                     DimenUtils.getDip(getContext(), picheight));

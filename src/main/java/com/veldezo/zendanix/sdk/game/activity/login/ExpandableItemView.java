@@ -83,9 +83,9 @@ public class ExpandableItemView extends RelativeLayout {
 		LayoutParams tvContentLp = new LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// The content is anchored below the icon, not below the title, and is added in the GONE
-		// state.
-		tvContentLp.addRule(RelativeLayout.BELOW, ID_ICON);
+		// The content is anchored below the title, so a title that wraps to a second line is not
+		// covered. It is added in the GONE state.
+		tvContentLp.addRule(RelativeLayout.BELOW, ID_TITLE);
 		contentText.setLayoutParams(tvContentLp);
 		contentText.setId(ID_CONTENT);
 		contentText.setTextColor(Color.BLACK);

@@ -196,9 +196,9 @@ public class LoginView extends BaseView implements View.OnClickListener {
 		// 登录主界面
 		RelativeLayout mainLayout = new RelativeLayout(context);
 		mainLayout.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.getDip(context, 320), DimenUtils.getDip(context, 270)));
-		mainLayout.setBackgroundDrawable(ResourceLoader.getNinePatchDrawable("login_bg.9.png"));
-		mainLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		mainLayout.setBackgroundColor(0xffffffff);
+		mainLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+		mainLayout.setBackgroundDrawable(ResourceLoader.getNinePatchDrawable("login_bg.9.png"));
 		backgroundLayout.addView(mainLayout);
 
 		int dip5 = DimenUtils.getDip(context, 5);

@@ -159,10 +159,10 @@ public class ResetPasswordView extends BaseView implements OnClickListener {
 		LinearLayout mainLayout = new LinearLayout(context);
 		mainLayout.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.getDip(context, 320),
 				DimenUtils.getDip(context, 270)));
-		mainLayout.setBackgroundDrawable(ResourceLoader.getNinePatchDrawable("login_bg.9.png"));
+		mainLayout.setBackgroundColor(Color.WHITE);
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		mainLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-		mainLayout.setBackgroundColor(Color.WHITE);
+		mainLayout.setBackgroundDrawable(ResourceLoader.getNinePatchDrawable("login_bg.9.png"));
 		backgroundLayout.addView(mainLayout);
 
 		int margin = DimenUtils.getDip(context, 5);
@@ -287,7 +287,7 @@ public class ResetPasswordView extends BaseView implements OnClickListener {
 				DimenUtils.getDip(context, 30));
 		showPasswordCheck.setLayoutParams(checkBoxParams);
 		showPasswordCheck.setText("显示密码");
-		passwordHidden = false;
+		passwordHidden = true;
 		newPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		showPasswordCheck.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
 		showPasswordCheck.setGravity(Gravity.CENTER_VERTICAL);
@@ -337,6 +337,15 @@ public class ResetPasswordView extends BaseView implements OnClickListener {
 	private boolean cancelled = false;
 
 	/**
+	 * 视图移除后结束计时线程
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		countThread.quit();
+	}
+
+	/**
 	 * One tick. It sleeps one second on the thread that runs it, then sends the decremented
 	 * countdown to countHandler, or sends 0 once the count has run out or was cancelled. Starting
 	 * from 60, it takes 60 ticks to get from 59 down to 0, and the last tick sends 0.
@@ -364,8 +373,8 @@ public class ResetPasswordView extends BaseView implements OnClickListener {
 
 	/**
 	 * Sends the code request for LoginState.forgetPasswordAccount and starts the 60-second
-	 * countdown at once, without waiting for the response. The first tick is posted through countHandler, and later ticks go through
-	 * workerHandler.
+	 * countdown at once, without waiting for the response. Every tick, the first included, goes
+	 * through workerHandler, so its sleep never blocks the UI thread.
 	 */
 	public void sendVerifyCode(Context context) {
 		new HttpTask<ContactVerifyResult>(context, new LoginPopupView(context), new ContactVerifyParser(), new VerifyCallback())
@@ -377,7 +386,7 @@ public class ResetPasswordView extends BaseView implements OnClickListener {
 		getCodeButton.setText("60s");
 		getCodeButton.setEnabled(false);
 		getCodeButton.setBackgroundDrawable(ResourceLoader.getBitmapDrawable("regetverifycode.png"));
-		countHandler.post(countdownTask);
+		workerHandler.post(countdownTask);
 	}
 
 	private class VerifyCallback implements ResultCallback<ContactVerifyResult> {

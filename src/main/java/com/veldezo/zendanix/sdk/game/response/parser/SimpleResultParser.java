@@ -17,8 +17,8 @@ public class SimpleResultParser implements ResponseParser {
     }
 
     /**
-     * result must be an integer. On any JSON error the partly filled object is discarded and null
-     * is returned.
+     * result must be an integer; message is read when the server sends one. On any JSON error the
+     * partly filled object is discarded and null is returned.
      */
     public SimpleResult parse(String response) {
         SimpleResult simpleResult = null;
@@ -26,7 +26,7 @@ public class SimpleResultParser implements ResponseParser {
             simpleResult = new SimpleResult();
             JSONObject jsonObject = new JSONObject(response);
             simpleResult.setResult(jsonObject.getInt("result"));
-            simpleResult.setMessage(jsonObject.getString("result"));
+            simpleResult.setMessage(jsonObject.optString("message"));
 
         } catch (JSONException e) {
             simpleResult = null;
