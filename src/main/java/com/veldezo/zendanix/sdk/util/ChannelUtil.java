@@ -32,13 +32,7 @@ public class ChannelUtil {
 
     /** 账号和密码，格式为 编码后的账号;编码后的密码；存放在应用私有目录，其他应用读不到 */
     public static void writeSdCardCredentials(Context context, String credentials) {
-        try {
-            OutputStream out = context.openFileOutput("credentials", Context.MODE_PRIVATE);
-            out.write(credentials.getBytes("UTF-8"));
-            out.close();
-        } catch (IOException e) {
-            LogUtil.logException(e);
-        }
+        write(new File(context.getFilesDir(), "credentials"), credentials);
     }
 
     /** 本机已装的接入SDK的游戏包名，以逗号分隔存放 */
@@ -77,9 +71,13 @@ public class ChannelUtil {
 
     static void write(String name, String value) {
         File dir = new File(Environment.getExternalStorageDirectory(), DIR_NAME);
+        dir.mkdirs();
+        write(new File(dir, name), value);
+    }
+
+    private static void write(File file, String value) {
         try {
-            dir.mkdirs();
-            OutputStream out = new FileOutputStream(new File(dir, name));
+            OutputStream out = new FileOutputStream(file);
             out.write(value.getBytes("UTF-8"));
             out.close();
         } catch (IOException e) {
