@@ -18,7 +18,7 @@ import com.veldezo.zendanix.sdk.game.response.ResultMessage;
 import com.veldezo.zendanix.sdk.game.response.SignedOrderInfo;
 import com.veldezo.zendanix.sdk.game.response.SimpleResult;
 import com.veldezo.zendanix.sdk.game.response.UpdateInfo;
-import com.veldezo.zendanix.sdk.game.response.UserInfo2;
+import com.veldezo.zendanix.sdk.game.response.UserInfo;
 import com.veldezo.zendanix.sdk.game.response.parser.AdInfoParser;
 import com.veldezo.zendanix.sdk.game.response.parser.ContactVerifyParser;
 import com.veldezo.zendanix.sdk.game.response.parser.DeviceInfoParser;
@@ -73,7 +73,7 @@ public class ParserTest {
         assertEquals(Integer.valueOf(-1), new HasPasswordParser().parse(q("{'result':0,'has_psw':1}")));
         assertEquals(Integer.valueOf(-1), new HasPasswordParser().parse("bad"));
 
-        UserInfo2 user = new UserInfoParser().parse(q("{'user':{'LOGIN_ACCOUNT':'a','LEVEL':3}}"));
+        UserInfo user = new UserInfoParser().parse(q("{'user':{'LOGIN_ACCOUNT':'a','LEVEL':3}}"));
         assertEquals(3, user.getLevel());
         assertEquals(0, user.getCoin());
         assertEquals("", user.getNickName());

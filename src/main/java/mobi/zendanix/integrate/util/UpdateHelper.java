@@ -36,7 +36,7 @@ public class UpdateHelper {
 
 					@Override
 					public void onSuccess(UpdateInfo result) {
-						if (result.getVersionCode() > getVersionCode2(context)) {
+						if (result.getVersionCode() > getVersionCode(context)) {
 							LogUtil.logDebug("strongUpdate onSuccess");
 							DefaultGameMethod.getInstance().setIsStrongUpdate(
 									true);
@@ -135,7 +135,7 @@ public class UpdateHelper {
 		Log.v("zendanix_debug", "" + text);
 	}
 	
-	public static int getVersionCode2(Context context) {
+	public static int getVersionCode(Context context) {
 		int versionCode = -1;
 		try {
 			PackageManager manager = context.getPackageManager();

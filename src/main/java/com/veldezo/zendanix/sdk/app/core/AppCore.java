@@ -20,7 +20,7 @@ public class AppCore {
     public synchronized void init(Context context) {
         if (!started) {
             started = true;
-            StatReporter.getInstance2(context.getApplicationContext()).startApp(context);
+            StatReporter.getInstance(context.getApplicationContext()).startApp(context);
         }
     }
 }

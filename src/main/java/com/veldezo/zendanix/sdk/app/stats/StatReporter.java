@@ -52,7 +52,7 @@ public class StatReporter {
     private String lastCrashNetworkType = "";
     private String lastCrashTime = "";
 
-    public static synchronized StatReporter getInstance2(Context context) {
+    public static synchronized StatReporter getInstance(Context context) {
         if (instance == null) {
             instance = new StatReporter(context);
         }

@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.game.response.parser;
 
 import com.veldezo.zendanix.sdk.net.ResponseParser;
-import com.veldezo.zendanix.sdk.game.response.UserInfo2;
+import com.veldezo.zendanix.sdk.game.response.UserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,15 +16,15 @@ public class UserInfoParser implements ResponseParser {
         return parse(response);
     }
 
-    public UserInfo2 parse(String response) {
-        UserInfo2 userInfo = null;
+    public UserInfo parse(String response) {
+        UserInfo userInfo = null;
         try {
             JSONObject jsonObject = new JSONObject(response);
             // The reply must hold a user object, or null is returned. Inside it every field is
             // optional, with 0 for numbers and an empty string for text.
             JSONObject userObject = jsonObject.getJSONObject("user");
 
-            userInfo = new UserInfo2();
+            userInfo = new UserInfo();
             userInfo.setLoginAccount(userObject.optString("LOGIN_ACCOUNT"));
             userInfo.setNickName(userObject.optString("NICK_NAME"));
             userInfo.setLevel(userObject.optInt("LEVEL"));

@@ -4,7 +4,7 @@ package com.veldezo.zendanix.sdk.game.response;
  * UserInfoParser fills absent numbers with 0 and absent text with an empty string. A 0 level, coin
  * or score can therefore mean the value was missing.
  */
-public class UserInfo2 {
+public class UserInfo {
 
 	private String loginAccount;
 
