@@ -101,7 +101,7 @@ public class LoginTest extends SdkTestBase {
         waitFor(() -> events.contains("login alice"));
         assertEquals("", GameSDK.requireInstance().getSavedPassword());
 
-        GameSDK.isSandbox = true; // no auto login here
+        GameSDK.autoLoginSuppressed = true; // no auto login here
         LoginActivity second = openLogin();
         View root = content(second);
         assertEquals(RelativeLayout.TRUE, rules(withText(root, "立即登录"))[RelativeLayout.ALIGN_PARENT_RIGHT]);
@@ -148,7 +148,7 @@ public class LoginTest extends SdkTestBase {
         Dialog countdown = ShadowDialog.getLatestDialog();
         withText(countdown.getWindow().getDecorView(), "切换账号").performClick();
         assertFalse(countdown.isShowing());
-        assertTrue(GameSDK.isSandbox);
+        assertTrue(GameSDK.autoLoginSuppressed);
     }
 
     @Test

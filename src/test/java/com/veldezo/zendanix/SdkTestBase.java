@@ -63,7 +63,7 @@ public abstract class SdkTestBase {
         setStatic(StatReporter.class, "instance", null);
         setStatic(ZendaNixSDKManager.class, "instance", null);
         setStatic(DefaultGameMethod.class, "instance", null);
-        GameSDK.isSandbox = false;
+        GameSDK.autoLoginSuppressed = false;
         Thread.setDefaultUncaughtExceptionHandler(null);
         Field started = AppCore.class.getDeclaredField("started");
         started.setAccessible(true);

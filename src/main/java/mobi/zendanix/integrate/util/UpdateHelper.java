@@ -111,24 +111,24 @@ public class UpdateHelper {
 	 * 
 	 * 外存中是否存在该文件
 	 */
-	private static boolean isFileExists(String strFile) {
-		boolean flag = false;
-		if (!TextUtils.isEmpty(strFile)) {
+	private static boolean isFileExists(String fileName) {
+		boolean exists = false;
+		if (!TextUtils.isEmpty(fileName)) {
 			try {
-				String file = Environment.getExternalStorageDirectory()
+				String path = Environment.getExternalStorageDirectory()
 						+ File.separator + Environment.DIRECTORY_DOWNLOADS
-						+ File.separator + strFile;
-				logMessage("fileIsExists file:" + file);
-				File f = new File(file);
-				if (f.exists()) {
-					flag = true;
+						+ File.separator + fileName;
+				logMessage("fileIsExists file:" + path);
+				File file = new File(path);
+				if (file.exists()) {
+					exists = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				logMessage("fileIsExists exception：");
 			}
 		}
-		return flag;
+		return exists;
 	}
 
 	private static void logMessage(String text) {

@@ -66,9 +66,9 @@ import org.json.JSONObject;
 public class GameSDK implements ActivateCallback, InitializeCallback {
     private static GameSDK instance;
     private static final Lock instanceLock = new ReentrantLock();
-    public static boolean sdkEnabled = true;
+    public static boolean savePasswordChecked = true;
     public static String appName = "";
-    public static boolean isSandbox = false;
+    public static boolean autoLoginSuppressed = false;
 
     private Context context;
     private InitListener initListener;
@@ -637,18 +637,18 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
     /**
      * 保存帐号及对应密码备登录时使用
      *
-     * @param la
-     * @param lp
+     * @param loginAccount
+     * @param password
      */
-    public void saveAccount(String la, String lp) {
+    public void saveAccount(String loginAccount, String password) {
 
         try {
-            saveLoginAccount(la);
-            savePassword(lp);
-            saveCredentials(context, la, lp);
+            saveLoginAccount(loginAccount);
+            savePassword(password);
+            saveCredentials(context, loginAccount, password);
 
-            AccountStore.save(la, lp, deviceId);
-            LogUtil.logDebug("储存账号密码--> name:" + la + "deviceId:" + deviceId);
+            AccountStore.save(loginAccount, password, deviceId);
+            LogUtil.logDebug("储存账号密码--> name:" + loginAccount + "deviceId:" + deviceId);
         } catch (Exception e) {
         }
     }
@@ -667,14 +667,14 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
     /**
      * 保存密码
      *
-     * @param lp
+     * @param password
      */
-    public void savePassword(String lp) {
+    public void savePassword(String password) {
         PrefsHelper storage = PrefsHelper.create(context);
 
         try {
             Crypto crypto = new DefaultCrypto();
-            storage.putString("password", crypto.encrypt(deviceId, lp));
+            storage.putString("password", crypto.encrypt(deviceId, password));
         } catch (Exception e) {
             // 进行异常的捕获
         }
@@ -683,11 +683,11 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
     /**
      * 移除已保存的登录帐号
      *
-     * @param la
+     * @param loginAccount
      */
-    public void removeSavedAccount(String la) {
+    public void removeSavedAccount(String loginAccount) {
 
-        AccountStore.remove(la, deviceId);
+        AccountStore.remove(loginAccount, deviceId);
     }
 
 
@@ -706,14 +706,14 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
     /**
      * 保存登录账号
      *
-     * @param la
+     * @param loginAccount
      */
-    public void saveLoginAccount(String la) {
+    public void saveLoginAccount(String loginAccount) {
         PrefsHelper storage = PrefsHelper.create(context);
 
         try {
             Crypto crypto = new DefaultCrypto();
-            storage.putString("login_account", crypto.encrypt(deviceId, la));
+            storage.putString("login_account", crypto.encrypt(deviceId, loginAccount));
         } catch (Exception e) {
         }
     }
@@ -725,30 +725,30 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
      */
     public String getSavedPassword() {//取密码
         PrefsHelper storage = PrefsHelper.create(context);
-        String account = "";
+        String password = "";
         try {
             Crypto crypto = new DefaultCrypto();
-            account = crypto.decrypt(deviceId, storage.getString("password", ""));
+            password = crypto.decrypt(deviceId, storage.getString("password", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return account;
+        return password;
     }
 
     /**
      * 保存用户登录账号密码
      *
      * @param context
-     * @param la
-     * @param lp
+     * @param loginAccount
+     * @param password
      */
-    public void saveCredentials(Context context, String la, String lp) {
+    public void saveCredentials(Context context, String loginAccount, String password) {
         try {
-            String credentialsValue = ParamUtil.encodeValue(la)
+            String credentialsValue = ParamUtil.encodeValue(loginAccount)
                     + ";"
-                    + ParamUtil.encodeValue(lp);
-            ChannelUtil.writeSdCardCredentials(context, credentialsValue);
+                    + ParamUtil.encodeValue(password);
+            ChannelUtil.writeCredentials(context, credentialsValue);
         } catch (Exception e) {
             if (DebugConfig.ENABLE) {
                 e.printStackTrace();
@@ -1044,15 +1044,15 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
 
         public void handleLoginResult(LoginVerifyResult data) {
             if (data.getResult() == 1) {
-                LoginVerifyResult temp = new LoginVerifyResult();
-                temp.setResult(data.getResult());
-                temp.setMessage(data.getMessage());
-                temp.setId(data.getId());
-                temp.setLoginAccount(data.getLoginAccount());
-                temp.setTimeStamp(data.getTimeStamp());
-                temp.setVerify(data.getVerify());
-                temp.setSessionId(data.getSessionId());
-                userInfo = temp;
+                LoginVerifyResult copy = new LoginVerifyResult();
+                copy.setResult(data.getResult());
+                copy.setMessage(data.getMessage());
+                copy.setId(data.getId());
+                copy.setLoginAccount(data.getLoginAccount());
+                copy.setTimeStamp(data.getTimeStamp());
+                copy.setVerify(data.getVerify());
+                copy.setSessionId(data.getSessionId());
+                userInfo = copy;
 
                 this.loginCallback.onLoginSuccess(data);
             } else {

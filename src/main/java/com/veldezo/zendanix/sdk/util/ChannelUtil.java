@@ -31,7 +31,7 @@ public class ChannelUtil {
     }
 
     /** 账号和密码，格式为 编码后的账号;编码后的密码；存放在应用私有目录，其他应用读不到 */
-    public static void writeSdCardCredentials(Context context, String credentials) {
+    public static void writeCredentials(Context context, String credentials) {
         write(new File(context.getFilesDir(), "credentials"), credentials);
     }
 

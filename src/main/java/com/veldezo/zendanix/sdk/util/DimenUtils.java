@@ -5,9 +5,9 @@ import android.util.TypedValue;
 
 public class DimenUtils {
 
-	public static int getDip(Context app, float px) {
+	public static int getDip(Context context, float dip) {
 		int val = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				px, app.getResources().getDisplayMetrics());
+				dip, context.getResources().getDisplayMetrics());
 		return val;
 	}
 

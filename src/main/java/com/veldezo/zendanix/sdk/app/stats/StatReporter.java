@@ -271,10 +271,10 @@ public class StatReporter {
         map.put("screen_height", "" + deviceInfo.getScreenHeight());
 
         String url = "http://passport.sdk-portal.example/stat/crash";
-        String content2 = ParamUtil.buildParams(map);
+        String params = ParamUtil.buildParams(map);
 
         showMessage("crash接口 url = " + url);
-        showMessage("crash接口数据：" + content2);
+        showMessage("crash接口数据：" + params);
 
         HttpTask<CrashResponse> request = new HttpTask<CrashResponse>(
                 context,
@@ -305,7 +305,7 @@ public class StatReporter {
         );
 
         request.execute(new String[]{
-                url, content2
+                url, params
         });
 
     }
@@ -355,10 +355,10 @@ public class StatReporter {
         map.put("content", "" + content);
         map.put("login_account", "" + this.loginAccount);
 
-        String content2 = ParamUtil.buildParams(map);
+        String params = ParamUtil.buildParams(map);
 
         request.execute(new String[]{
-                "http://passport.sdk-portal.example/stat/event", content2
+                "http://passport.sdk-portal.example/stat/event", params
         });
 
     }

@@ -95,7 +95,7 @@ public class LoginActivity extends Activity implements LoginView.LoginListener, 
      */
     private void onSignedIn(String account, String password, LoginVerifyResult data) {
         GameSDK sdk = GameSDK.requireInstance();
-        if (GameSDK.sdkEnabled) {
+        if (GameSDK.savePasswordChecked) {
             sdk.saveAccount(account, password);
         } else {
             sdk.saveLoginAccount(account);

@@ -178,11 +178,11 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
 		int padding = DimenUtils.getDip(getContext(), 5);
 
 		for (int i = 0; i < menuItems.length; i++) {
-			Object[] obj = menuItems[i];
+			Object[] menuItem = menuItems[i];
 
 			LinearLayout linearLayout = new LinearLayout(getContext());
 			linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-			LinearLayout.LayoutParams giftParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams tileParams = new LinearLayout.LayoutParams(
 					0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 
 			// Only tiles that have a tile after them get a right margin, so the gap sits between
@@ -190,36 +190,36 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
 			// tile 1 gets none.
 			if (menuItems.length > i + 1) {
 				int mMargin = margin;
-				giftParams.setMargins(0, 0, mMargin, 0);
+				tileParams.setMargins(0, 0, mMargin, 0);
 			}
 
-			giftParams.gravity = Gravity.CENTER;
+			tileParams.gravity = Gravity.CENTER;
 			linearLayout.setPadding(padding, padding, padding, padding);
 			linearLayout.setOnClickListener(this);
-			linearLayout.setLayoutParams(giftParams);
+			linearLayout.setLayoutParams(tileParams);
 			linearLayout.setBackgroundDrawable(DrawableFactory.create(
-					getContext(), (Integer) obj[2],
+					getContext(), (Integer) menuItem[2],
 					2));
 			linearLayout.setGravity(Gravity.CENTER);
 			buttonLayout.addView(linearLayout);
 
-			TextView giftView = new TextView(getContext());
-			LinearLayout.LayoutParams giftViewParams = new LinearLayout.LayoutParams(
+			TextView tileLabel = new TextView(getContext());
+			LinearLayout.LayoutParams tileLabelParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			giftView.setLayoutParams(giftViewParams);
-			Drawable giftIcon = ResourceLoader
-					.getBitmapDrawable((String) obj[0]);
+			tileLabel.setLayoutParams(tileLabelParams);
+			Drawable tileIcon = ResourceLoader
+					.getBitmapDrawable((String) menuItem[0]);
 			// setCompoundDrawables draws with the drawable's own bounds, so the icon must be given
 			// a size (20dp square) first or it will not show.
-			giftIcon.setBounds(0, 0, DimenUtils.getDip(getContext(), 20),
+			tileIcon.setBounds(0, 0, DimenUtils.getDip(getContext(), 20),
 					DimenUtils.getDip(getContext(), 20));
-			giftView.setCompoundDrawables(giftIcon, null, null, null);
+			tileLabel.setCompoundDrawables(tileIcon, null, null, null);
 
-			giftView.setText((String) obj[1]);
-			giftView.setTextSize(16);
-			giftView.setBackgroundColor(Color.TRANSPARENT);
-			giftView.setTextColor(Color.WHITE);
-			linearLayout.addView(giftView);
+			tileLabel.setText((String) menuItem[1]);
+			tileLabel.setTextSize(16);
+			tileLabel.setBackgroundColor(Color.TRANSPARENT);
+			tileLabel.setTextColor(Color.WHITE);
+			linearLayout.addView(tileLabel);
 
 			if (i == 0) {
 				giftCenterLayout = linearLayout;

@@ -108,38 +108,38 @@ public class WebContentDialog extends BaseDialog implements View.OnClickListener
 
         ImageView imageView = new ImageView(getContext());
         imageView.setBackgroundDrawable(ResourceLoader.getBitmapDrawable("icon_close_black.png"));
-        LayoutParams layoutParams1 = new LayoutParams(
+        LayoutParams closeParams = new LayoutParams(
                 DimenUtils.getDip(getContext(), 22),
                 DimenUtils.getDip(getContext(), 22));
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
-        imageView.setLayoutParams(layoutParams1);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        imageView.setLayoutParams(closeParams);
         // The close icon is the only view wired to onClick.
         imageView.setOnClickListener(this);
         titleLayout.addView(imageView);
 
         View lineView = new View(getContext());
         lineView.setBackgroundDrawable(ResourceLoader.getBitmapDrawable("line_ad.png"));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, DimenUtils.getDip(getContext(), 2));
-        layoutParams2.setMargins(margin * 4, 0, margin * 4, 0);
-        lineView.setLayoutParams(layoutParams2);
+        lineParams.setMargins(margin * 4, 0, margin * 4, 0);
+        lineView.setLayoutParams(lineParams);
         linearLayout.addView(lineView);
 
         ScrollView scrollView = new ScrollView(getContext());
         scrollView.setHorizontalFadingEdgeEnabled(false);
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(
                 DimenUtils.getDip(getContext(), 320), 0, 1);
-        layoutParams3.setMargins(margin * 3, margin * 2, margin * 3, 0);
+        scrollParams.setMargins(margin * 3, margin * 2, margin * 3, 0);
         scrollView.setPadding(margin * 2, 0, margin, 0);
-        scrollView.setLayoutParams(layoutParams3);
+        scrollView.setLayoutParams(scrollParams);
         linearLayout.addView(scrollView);
 
         WebView webview = new WebView(getContext());
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(
                 DimenUtils.getDip(getContext(), 305), DimenUtils.getDip(getContext(), 235));
-        webview.setLayoutParams(layoutParams4);
+        webview.setLayoutParams(webViewParams);
         webview.setPadding(margin * 2, 0, margin, 0);
         webview.getSettings().setUseWideViewPort(false);
         webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

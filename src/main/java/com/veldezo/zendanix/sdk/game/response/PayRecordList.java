@@ -129,48 +129,48 @@ public class PayRecordList {
             return gameName;
         }
 
-        public void setGameName(String record_Game_Name) {
-            this.gameName = record_Game_Name;
+        public void setGameName(String gameName) {
+            this.gameName = gameName;
         }
 
         public String getOrderId() {
             return orderId;
         }
 
-        public void setOrderId(String record_Order_Id) {
-            this.orderId = record_Order_Id;
+        public void setOrderId(String orderId) {
+            this.orderId = orderId;
         }
 
         public String getAmount() {
             return amount;
         }
 
-        public void setAmount(String record_Amount) {
-            this.amount = record_Amount;
+        public void setAmount(String amount) {
+            this.amount = amount;
         }
 
         public String getPayway() {
             return payway;
         }
 
-        public void setPayway(String record_Payway) {
-            this.payway = record_Payway;
+        public void setPayway(String payway) {
+            this.payway = payway;
         }
 
         public String getOrderTime() {
             return orderTime;
         }
 
-        public void setOrderTime(String record_Order_Time) {
-            this.orderTime = record_Order_Time;
+        public void setOrderTime(String orderTime) {
+            this.orderTime = orderTime;
         }
 
         public String getPayResult() {
             return payResult;
         }
 
-        public void setPayResult(String record_Pay_Result) {
-            this.payResult = record_Pay_Result;
+        public void setPayResult(String payResult) {
+            this.payResult = payResult;
         }
 
     }

@@ -26,16 +26,16 @@ public class TokenInfo {
         return tokenId;
     }
 
-    public void setTokenId(String token_id) {
-        this.tokenId = token_id;
+    public void setTokenId(String tokenId) {
+        this.tokenId = tokenId;
     }
 
     public String getMerchantId() {
         return merchantId;
     }
 
-    public void setMerchantId(String mechant_id) {
-        this.merchantId = mechant_id;
+    public void setMerchantId(String merchantId) {
+        this.merchantId = merchantId;
     }
 
 }

@@ -83,8 +83,8 @@ public class LoginView extends BaseView implements View.OnClickListener {
 	 */
 	private boolean autoLoginRunning = true;
 	/**
-	 * Mirrored into GameSDK.sdkEnabled on every toggle, so the static flag carries the choice out
-	 * of this view.
+	 * Mirrored into GameSDK.savePasswordChecked on every toggle, so the static flag carries the
+	 * choice out of this view.
 	 */
 	private boolean savePassword = true;
 	/**
@@ -345,11 +345,11 @@ public class LoginView extends BaseView implements View.OnClickListener {
 		LinearLayout.LayoutParams checkBoxParams = new LinearLayout.LayoutParams(DimenUtils.getDip(context, 120), DimenUtils.getDip(context, 28));
 		savePasswordCheck.setLayoutParams(checkBoxParams);
 		savePasswordCheck.setText("保存密码");
-		// The box starts checked on every build of the view, and GameSDK.sdkEnabled is forced to
-		// true to match, whatever it held before.
+		// The box starts checked on every build of the view, and GameSDK.savePasswordChecked is
+		// forced to true to match, whatever it held before.
 		savePassword = true;
 		GameSDK.requireInstance();
-		GameSDK.sdkEnabled = true;
+		GameSDK.savePasswordChecked = true;
 		savePasswordCheck.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16L);
 		savePasswordCheck.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		savePasswordCheck.setTextColor(0xff000000);
@@ -362,12 +362,12 @@ public class LoginView extends BaseView implements View.OnClickListener {
 			public void onClick(View v) {
 				if (savePassword) {
 					savePassword = false;
-					GameSDK.sdkEnabled = false;
+					GameSDK.savePasswordChecked = false;
 					checkDrawable = ResourceLoader.getBitmapDrawable("kuang.png");
 					setCheckDrawable(checkDrawable);
 				} else {
 					savePassword = true;
-					GameSDK.sdkEnabled = true;
+					GameSDK.savePasswordChecked = true;
 					checkDrawable = ResourceLoader.getBitmapDrawable("gou.png");
 					setCheckDrawable(checkDrawable);
 				}
@@ -474,10 +474,10 @@ public class LoginView extends BaseView implements View.OnClickListener {
 		mainLayout.addView(findPasswordLayout, findPSWLayoutParams);
 
 		servicePhoneLayout = new RelativeLayout(context);
-		RelativeLayout.LayoutParams wechatLayoutParams = new RelativeLayout.LayoutParams(DimenUtils.getDip(context, 180), RelativeLayout.LayoutParams.WRAP_CONTENT);
-		wechatLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		wechatLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		findPasswordLayout.addView(servicePhoneLayout, wechatLayoutParams);
+		RelativeLayout.LayoutParams serviceLayoutParams = new RelativeLayout.LayoutParams(DimenUtils.getDip(context, 180), RelativeLayout.LayoutParams.WRAP_CONTENT);
+		serviceLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		serviceLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		findPasswordLayout.addView(servicePhoneLayout, serviceLayoutParams);
 
 		phoneImage = new ImageView(context);
 		FrameLayout.LayoutParams phoneimgParams = new FrameLayout.LayoutParams
@@ -531,7 +531,7 @@ public class LoginView extends BaseView implements View.OnClickListener {
 		// under crash_if_first.
 		String ifFirst = PrefsHelper.create(context).getString("crash_if_first", "true");
 		//登录
-		if (!ParamUtil.isEmpty(username) && !ParamUtil.isEmpty(this.savedPassword) && "false".equals(ifFirst) && !GameSDK.isSandbox) {
+		if (!ParamUtil.isEmpty(username) && !ParamUtil.isEmpty(this.savedPassword) && "false".equals(ifFirst) && !GameSDK.autoLoginSuppressed) {
 			LogUtil.logDebug("不是第一次登陆－－＞" + ifFirst);
 			startAutoLogin();
 		} else {
@@ -562,8 +562,8 @@ public class LoginView extends BaseView implements View.OnClickListener {
 		this.forgetPasswordListener = onForgetPasswordListener;
 	}
 
-	public void setDropDownListener(DropDownListener ol) {
-		this.dropDownListener = ol;
+	public void setDropDownListener(DropDownListener onDropDownListener) {
+		this.dropDownListener = onDropDownListener;
 	}
 
 	@Override
@@ -637,9 +637,9 @@ public class LoginView extends BaseView implements View.OnClickListener {
 		countdownDialog = new AutoLogonDialog(getContext(), username, countdown, new AutoLogonDialog.SwitchAccountListener() {
 			@Override
 			public void onSwitchAccount(View view, String username, int time) {
-				// Setting isSandbox keeps the next init from starting auto login again, and
+				// Setting autoLoginSuppressed keeps the next init from starting auto login again, and
 				// clearing autoLoginRunning stops the ticker.
-				GameSDK.isSandbox = true;
+				GameSDK.autoLoginSuppressed = true;
 				autoLoginRunning = false;
 				countdownDialog.dismiss();
 			}

@@ -92,8 +92,8 @@ public class ResetPasswordView extends BaseView implements OnClickListener {
 
 	private VerifyListener verifyListener;
 
-	public void setVerifyListener(VerifyListener LRListener) {
-		this.verifyListener = LRListener;
+	public void setVerifyListener(VerifyListener onVerifyListener) {
+		this.verifyListener = onVerifyListener;
 	}
 
 	/**
@@ -200,15 +200,15 @@ public class ResetPasswordView extends BaseView implements OnClickListener {
 		contentLayout.setBackgroundColor(Color.WHITE);
 		mainLayout.addView(contentLayout);
 
-		TextView methodOneText = new TextView(context);
-		RelativeLayout.LayoutParams methodOneTextParams = new RelativeLayout.LayoutParams(
+		TextView codeSentText = new TextView(context);
+		RelativeLayout.LayoutParams codeSentTextParams = new RelativeLayout.LayoutParams(
 				DimenUtils.getDip(context, 280), RelativeLayout.LayoutParams.WRAP_CONTENT);
-		methodOneTextParams.setMargins(margin, margin, margin, margin * 2);
-		methodOneText.setLayoutParams(methodOneTextParams);
-		methodOneText.setText("已发送校验码，请查收");
-		methodOneText.setTextColor(Color.BLACK);
-		methodOneText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
-		contentLayout.addView(methodOneText);
+		codeSentTextParams.setMargins(margin, margin, margin, margin * 2);
+		codeSentText.setLayoutParams(codeSentTextParams);
+		codeSentText.setText("已发送校验码，请查收");
+		codeSentText.setTextColor(Color.BLACK);
+		codeSentText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
+		contentLayout.addView(codeSentText);
 
 		FrameLayout verifyLayout = new FrameLayout(context);
 		verifyLayout.setBackgroundDrawable(ResourceLoader.getNinePatchDrawable("edit_text.9.png"));

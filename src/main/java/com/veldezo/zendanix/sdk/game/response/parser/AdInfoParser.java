@@ -28,13 +28,13 @@ public class AdInfoParser implements ResponseParser {
 
             // data is fetched before result is set, so a reply without data gives null even when
             // result is present.
-            JSONObject jsonObject2 = jsonObject.getJSONObject("data");
+            JSONObject data = jsonObject.getJSONObject("data");
 
             adInfo.setResult(jsonObject.getInt("result"));
-            adInfo.setImageUrl(jsonObject2.getString("IMAGE_URL"));
-            adInfo.setLink(jsonObject2.getString("LINK"));
+            adInfo.setImageUrl(data.getString("IMAGE_URL"));
+            adInfo.setLink(data.getString("LINK"));
             // LINK_TAXOMONY must be an integer under that exact key. All four values are required.
-            adInfo.setLinkTaxonomy(jsonObject2.getInt("LINK_TAXOMONY"));
+            adInfo.setLinkTaxonomy(data.getInt("LINK_TAXOMONY"));
 
 
         } catch (JSONException e) {

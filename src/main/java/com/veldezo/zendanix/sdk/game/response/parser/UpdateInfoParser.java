@@ -21,23 +21,23 @@ public class UpdateInfoParser implements ResponseParser {
      * or a missing data object yields null.
      */
     public UpdateInfo parse(String response) {
-        UpdateInfo downloadResult = new UpdateInfo();
+        UpdateInfo updateInfo = new UpdateInfo();
 
         try {
             JSONObject jsonObject = new JSONObject(response);
-            JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-            downloadResult.setId(jsonObject2.getString("ID"));
-            downloadResult.setVersionCode(jsonObject2.getString("VERSION_CODE"));
-            downloadResult.setVersionName(jsonObject2.getString("VERSION_NAME"));
-            downloadResult.setVersionTime(jsonObject2.getString("VERSION_TIME"));
-            downloadResult.setDownloadUrl(jsonObject2.getString("DOWNLOAD_URL"));
-            downloadResult.setWorkVersionCode(jsonObject2.getString("WORK_VERSION_CODE"));
+            JSONObject data = jsonObject.getJSONObject("data");
+            updateInfo.setId(data.getString("ID"));
+            updateInfo.setVersionCode(data.getString("VERSION_CODE"));
+            updateInfo.setVersionName(data.getString("VERSION_NAME"));
+            updateInfo.setVersionTime(data.getString("VERSION_TIME"));
+            updateInfo.setDownloadUrl(data.getString("DOWNLOAD_URL"));
+            updateInfo.setWorkVersionCode(data.getString("WORK_VERSION_CODE"));
 
         } catch (JSONException e) {
-            downloadResult = null;
+            updateInfo = null;
         }
 
-        return downloadResult;
+        return updateInfo;
     }
 
 }
