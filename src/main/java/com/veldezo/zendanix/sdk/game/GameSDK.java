@@ -199,7 +199,7 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
      * @param mGameSDKFloatPaymentListener
      */
     public void setFloatPaymentListener(GameSDKFloatPaymentListener mGameSDKFloatPaymentListener) {
-        hasFloatPayment = (mGameSDKFloatPaymentListener != null) ? true : false;
+        hasFloatPayment = mGameSDKFloatPaymentListener != null;
         floatPaymentListener = mGameSDKFloatPaymentListener;
     }
 
@@ -451,7 +451,7 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
     public void initialize() {
         initRefer();
 
-        requestDeviceId((InitializeCallback) this);
+        requestDeviceId(this);
     }
 
     public String getRefer() {
@@ -861,7 +861,7 @@ public class GameSDK implements ActivateCallback, InitializeCallback {
     @Override
     public void onDeviceIdReceived(DeviceInfo initializeResult) {
         this.deviceId = initializeResult.deviceId;
-        this.activate((ActivateCallback) this);
+        this.activate(this);
     }
 
     @Override

@@ -6,9 +6,8 @@ import android.util.TypedValue;
 public class DimenUtils {
 
 	public static int getDip(Context context, float dip) {
-		int val = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dip, context.getResources().getDisplayMetrics());
-		return val;
 	}
 
 	/**

@@ -141,7 +141,7 @@ public class GameMethod extends DefaultGameMethod {
 		JSONObject jso = new JSONObject();
 		try {
 			jso.put("sdkIslandspace",
-					2 == Constants.SCREENT_ORIENT ? true : false);
+					2 == Constants.SCREENT_ORIENT);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

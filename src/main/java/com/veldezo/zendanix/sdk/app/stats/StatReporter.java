@@ -448,8 +448,7 @@ public class StatReporter {
                         if (response != null) {
 
                             // keep only the time counted since this upload started
-                            long tempOnlineTime = PrefsHelper.create(context).getLong(onlineTimeKey, 0);
-                            onlineTime = tempOnlineTime - localOnlineTime;
+                            onlineTime = PrefsHelper.create(context).getLong(onlineTimeKey, 0) - localOnlineTime;
 
                             if (onlineTime < 0) {
                                 onlineTime = 0;

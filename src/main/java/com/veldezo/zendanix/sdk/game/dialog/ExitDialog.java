@@ -189,8 +189,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
 			// tiles and not at the row's end. With two rows, tile 0 gets a 5dp right margin and
 			// tile 1 gets none.
 			if (menuItems.length > i + 1) {
-				int mMargin = margin;
-				tileParams.setMargins(0, 0, mMargin, 0);
+				tileParams.setMargins(0, 0, margin, 0);
 			}
 
 			tileParams.gravity = Gravity.CENTER;

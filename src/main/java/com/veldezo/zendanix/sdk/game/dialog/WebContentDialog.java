@@ -153,10 +153,8 @@ public class WebContentDialog extends BaseDialog implements View.OnClickListener
         @Override
         public Drawable getDrawable(String source) {
             Drawable drawable = null;
-            URL url;
             try {
-                url = new URL(source);
-                InputStream in = url.openStream();
+                InputStream in = new URL(source).openStream();
                 try {
                     drawable = Drawable.createFromStream(in, "");
                 } finally {

@@ -240,7 +240,7 @@ public class LoginView extends BaseView implements View.OnClickListener {
 		loginAccountLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		loginAccountLabel.setPadding(DimenUtils.getDip(context, 10), 0, 0, 0);
 		loginAccountLabel.setText("账号:");
-		loginAccountLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18L);
+		loginAccountLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
 		loginAccountLabel.setGravity(Gravity.CENTER_VERTICAL);
 		loginAccountLabel.setTextColor(0xff000000);
 		loginAccountLayout.addView(loginAccountLabel);
@@ -312,7 +312,7 @@ public class LoginView extends BaseView implements View.OnClickListener {
 		passwordLabel.setLayoutParams(new	LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		passwordLabel.setPadding(DimenUtils.getDip(context, 10), 0, 0, 0);
 		passwordLabel.setText("密码:");
-		passwordLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18L);
+		passwordLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
 		passwordLabel.setGravity(Gravity.CENTER_VERTICAL);
 		passwordLabel.setTextColor(0xff000000);
 		passwordLayout.addView(passwordLabel);
@@ -350,7 +350,7 @@ public class LoginView extends BaseView implements View.OnClickListener {
 		savePassword = true;
 		GameSDK.requireInstance();
 		GameSDK.savePasswordChecked = true;
-		savePasswordCheck.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16L);
+		savePasswordCheck.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
 		savePasswordCheck.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		savePasswordCheck.setTextColor(0xff000000);
 		// gou.png goes with savePassword true and kuang.png with false, as the toggle below keeps
@@ -496,7 +496,7 @@ public class LoginView extends BaseView implements View.OnClickListener {
 		servicePhone.setLayoutParams(servicePhoneLayoutParams);
 		servicePhone.setText("联系客服");
 		servicePhone.setTextColor(0xff999999);
-		servicePhone.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13L);
+		servicePhone.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f);
 		servicePhoneLayout.addView(servicePhone);
 		serviceDialog = new ServiceDialog(getContext());
 		servicePhone.setOnClickListener(new OnClickListener() {
@@ -520,7 +520,7 @@ public class LoginView extends BaseView implements View.OnClickListener {
 		forgetPasswordText.setLayoutParams(findPSWParams);
 		forgetPasswordText.setText("找回密码");
 		forgetPasswordText.setTextColor(0xff999999);
-		forgetPasswordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13L);
+		forgetPasswordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f);
 		forgetPasswordText.setOnClickListener(LoginView.this);
 		findPSWTextLayout.addView(forgetPasswordText, findPSWParams);
 

@@ -35,8 +35,7 @@ public class PayOrderParser implements ResponseParser {
             payOrderInfo.setToken(resultObject.getString("token"));
             payOrderInfo.setMerchantUserId(resultObject.getString("merchantUserId"));
             // merchantMobile alone is optional and defaults to an empty string.
-            String merchantMobile=resultObject.optString("merchantMobile", "");
-            payOrderInfo.setMerchantMobile(merchantMobile);
+            payOrderInfo.setMerchantMobile(resultObject.optString("merchantMobile", ""));
             payOrderInfo.setMerchantNum(resultObject.getString("merchantNum"));
             // These three values arrive URL-encoded and are decoded as UTF-8, for example
             // "a+b%20c" becomes "a b c".
