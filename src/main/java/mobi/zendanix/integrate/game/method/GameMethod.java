@@ -71,11 +71,11 @@ public class GameMethod extends DefaultGameMethod {
 					loginListener.onLoginSuccess(userInfo);
 				}
 				break;
-			case 201:
+			case ZendaNixSDKManager.CODE_LOGIN_DISMISSED:
 				// 取消登录
 				loginListener.onLoginCancel();
 				break;
-			case 203:
+			case ZendaNixSDKManager.CODE_LOGIN_FAILED:
 				// 登录失败
 				loginListener.onLoginFailed(stateCode, "登录失败");
 				break;

@@ -298,13 +298,13 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
 			// nothing here catches it. Any other type, or any other bkResult, opens link as a URL.
 			if (2 == bkResult) {
 				switch (type) {
-				case 1:
+				case PaymentUtils.AD_TYPE_GIFT:
 					PaymentUtils.openAdByType(getContext(),
-							Integer.parseInt(link), 1);
+							Integer.parseInt(link), PaymentUtils.AD_TYPE_GIFT);
 					break;
-				case 2:
+				case PaymentUtils.AD_TYPE_GAME:
 					PaymentUtils.openAdByType(getContext(),
-							Integer.parseInt(link), 2);
+							Integer.parseInt(link), PaymentUtils.AD_TYPE_GAME);
 					break;
 				case 3:
 					openLink();

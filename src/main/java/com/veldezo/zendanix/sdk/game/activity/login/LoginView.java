@@ -381,8 +381,7 @@ public class LoginView extends BaseView implements View.OnClickListener {
 		buttonLayout.setId(idButtons);
 		RelativeLayout.LayoutParams buttonLayoutParam = new RelativeLayout.LayoutParams(DimenUtils.getDip(context, 280), DimenUtils.getDip(context, 44));
 		buttonLayoutParam.setMargins(0, dip5 * 2, 0, dip5);
-		// -1 is the value of RelativeLayout.TRUE.
-		buttonLayoutParam.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		buttonLayoutParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		buttonLayoutParam.addRule(RelativeLayout.BELOW, saveCheckLayout.getId());
 		mainLayout.addView(buttonLayout, buttonLayoutParam);
 
@@ -509,13 +508,13 @@ public class LoginView extends BaseView implements View.OnClickListener {
 		// 忘记密码
 		RelativeLayout findPSWTextLayout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams findPSWTextLayoutParams = new RelativeLayout.LayoutParams(DimenUtils.getDip(context, 100), RelativeLayout.LayoutParams.WRAP_CONTENT);
-		findPSWTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		findPSWTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		findPSWTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		findPasswordLayout.addView(findPSWTextLayout, findPSWTextLayoutParams);
 		//按钮控件
 		forgetPasswordText = new TextView(context);
 		RelativeLayout.LayoutParams findPSWParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		findPSWParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		findPSWParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		findPSWParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		forgetPasswordText.setLayoutParams(findPSWParams);
 		forgetPasswordText.setText("找回密码");
