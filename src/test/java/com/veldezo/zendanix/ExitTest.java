@@ -22,7 +22,7 @@ import mobi.zendanix.integrate.util.DownloadService;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: GameMethod.exit shows the exit dialog with its ad. */
+/** GameMethod.exit shows the exit dialog with its ad. */
 public class ExitTest extends SdkTestBase {
 
     /** Exit, once the ad that exit fetches again has arrived. */

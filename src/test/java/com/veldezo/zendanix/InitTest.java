@@ -13,7 +13,7 @@ import mobi.zendanix.integrate.util.PrefsHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: init from the host; job 12: the first-launch start report. */
+/** Init from the host and the first-launch start report. */
 public class InitTest extends SdkTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the library calls a game or the SDK makes directly. */
+/** The library calls a game or the SDK makes directly. */
 public class LibraryTest extends SdkTestBase {
 
     @Test

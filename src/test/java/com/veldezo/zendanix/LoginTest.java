@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 6: the login screen opened by GameMethod.login. */
+/** The login screen opened by GameMethod.login. */
 public class LoginTest extends SdkTestBase {
 
     @Test

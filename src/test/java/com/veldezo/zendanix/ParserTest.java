@@ -40,7 +40,7 @@ import com.veldezo.zendanix.sdk.game.response.parser.UserInfoParser;
 
 import org.junit.Test;
 
-/** Job 16: the response parsers and PayRecordList.parse, on good and bad replies. */
+/** The response parsers and PayRecordList.parse, on good and bad replies. */
 public class ParserTest {
 
     private static String q(String json) {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: GameMethod.pay opens the pay screen, which orders and reads the order's status. */
+/** GameMethod.pay opens the pay screen, which orders and reads the order's status. */
 public class PayTest extends SdkTestBase {
 
     private void pay(String cpOrderId, int amount) {

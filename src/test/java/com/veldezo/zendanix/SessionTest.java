@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 10 and 11: logout, switch account, user center and the lifecycle. */
+/** Logout, switch account, user center and the lifecycle. */
 public class SessionTest extends SdkTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import mobi.zendanix.integrate.util.PrefsHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 12: statistics of logins, user actions, crashes and guide installs. */
+/** Statistics of logins, user actions, crashes and guide installs. */
 public class StatsTest extends SdkTestBase {
 
     private static final String ONLINE = "passport.sdk-portal.example/stat/online";

@@ -22,7 +22,7 @@ import mobi.zendanix.integrate.util.UpdateHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 13: UpdateHelper.checkUpdate and the two update screens. */
+/** UpdateHelper.checkUpdate and the two update screens. */
 public class UpdateTest extends SdkTestBase {
 
     private Intent checkUpdate() {

@@ -25,7 +25,7 @@ import com.veldezo.zendanix.sdk.view.popup.PopupContainer;
 
 import org.junit.Test;
 
-/** Job 15: the SDK's views and dialogs used on their own. */
+/** The SDK's views and dialogs used on their own. */
 public class ViewsTest extends SdkTestBase {
 
     @Test
