@@ -289,8 +289,7 @@ public class LoginView extends BaseView implements View.OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String tt = s.toString();
-				if (TextUtils.isEmpty(tt)) {
+				if (TextUtils.isEmpty(s.toString())) {
 					clearButton.setVisibility(GONE);
 				} else {
 					clearButton.setVisibility(VISIBLE);
